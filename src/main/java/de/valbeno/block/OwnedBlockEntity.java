@@ -1,0 +1,17 @@
+package de.valbeno.block;
+
+import net.minecraft.class_1657;
+
+/** Block-Entity mit Besitzer; Grundlage für die Zählung platzierter Blöcke je Spieler. */
+public interface OwnedBlockEntity {
+    java.util.UUID getOwner();
+    String getOwnerName();
+    boolean isEmpty();
+    /** Schlüssel im Register-Katalog (z.B. "register"), gegen den der Besitz gezählt wird. */
+    String category();
+
+    default boolean isOwner(class_1657 player) {
+        // A null owner matches no player, so an ownerless block fails every owner check.
+        return getOwner() != null && getOwner().equals(player.method_5667());
+    }
+}
