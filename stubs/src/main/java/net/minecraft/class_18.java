@@ -1,0 +1,28 @@
+// Stand-in for Minecraft 1.21.1 PersistentState (class_18): world data saved in the data folder.
+package net.minecraft;
+
+import java.util.function.BiFunction;
+import java.util.function.Supplier;
+
+public abstract class class_18 {
+    private boolean dirty;
+
+    public void method_80() {
+        dirty = true;
+    }
+
+    boolean isDirty() {
+        return dirty;
+    }
+
+    void setDirty(boolean dirty) {
+        this.dirty = dirty;
+    }
+
+    public abstract class_2487 method_75(class_2487 nbt, class_7225.class_7874 registries);
+
+    public record class_8645<T extends class_18>(Supplier<T> constructor,
+                                                 BiFunction<class_2487, class_7225.class_7874, T> deserializer,
+                                                 class_4284 type) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.21.1 Packet (class_2596).
+package net.minecraft;
+
+public interface class_2596<T> {
+}

@@ -1,0 +1,24 @@
+// Stand-in for Minecraft 1.21.1 PlayerManager (class_3324): the players online.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+public class class_3324 {
+    private final List<class_3222> players = new ArrayList<>();
+
+    public List<class_3222> method_14571() {
+        return players;
+    }
+
+    public class_3222 method_14602(UUID id) {
+        for (class_3222 p : players) if (p.method_5667().equals(id)) return p;
+        return null;
+    }
+
+    public class_3222 getPlayer(String name) {
+        for (class_3222 p : players) if (p.method_7334().getName().equalsIgnoreCase(name)) return p;
+        return null;
+    }
+}
