@@ -130,7 +130,10 @@ public final class Host {
             }
             case "tick" -> {
                 int n = a.length > 1 ? Integer.parseInt(a[1]) : 1;
-                for (int i = 0; i < n; i++) server.tick();
+                for (int i = 0; i < n; i++) {
+                    server.tick();
+                    ClientCommands.tickScreens(server);
+                }
             }
             case "time" -> server.method_30002().setTimeOfDay(Long.parseLong(a[1]));
             case "info" -> info(item(a[1]));
