@@ -73,8 +73,8 @@ public class ValbenoMod implements ModInitializer {
             // to decode are skipped.
             for (class_2520 parcel : s.takeParcels(handler.method_32311().method_5667())) {
                 class_1799.method_57360(server.method_30611(), parcel).ifPresent(bag -> {
-                    handler.method_32311().method_31548().method_7398(bag);
                     DeliveryBagScreenHandler.announceArrival(handler.method_32311(), bag);
+                    handler.method_32311().method_31548().method_7398(bag);
                 });
             }
         });

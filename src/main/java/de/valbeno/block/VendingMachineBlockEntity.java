@@ -91,6 +91,10 @@ public class VendingMachineBlockEntity extends class_2586 implements OwnedBlockE
             // out must not shrink with them.
             products.add(stack.method_46651(1));
         }
+        // Sold-out goods with an offer stay listed after the stocked ones, so their row reads sold out.
+        for (Priced p : offers) {
+            if (products.stream().noneMatch(q -> class_1799.method_31577(q, p.product()))) products.add(p.product().method_7972());
+        }
         return products;
     }
 

@@ -99,8 +99,9 @@ public class ShelfOwnerScreen extends BankScreen<ShelfOwnerScreenHandler> {
                     f.method_25365(false);
                     return true;
                 }
-                // Esc geht an den Bildschirm weiter, alle anderen Tasten an das Feld
-                if (keyCode == 256) continue;
+                // Esc sendet die Preise noch vor dem Schließen-Paket und geht an den Bildschirm
+                // weiter, alle anderen Tasten an das Feld
+                if (keyCode == 256) { savePrices(); continue; }
                 f.method_25404(keyCode, scanCode, modifiers);
                 // Other keys are eaten here, so a typed letter such as the inventory key cannot
                 // close the screen while a field is being edited.

@@ -182,8 +182,8 @@ public class DeliveryBagScreenHandler extends class_1703 implements ActionReceiv
         if (receiver.isPresent()) {
             class_3222 online = sp.method_5682().method_3760().method_14602(receiver.get());
             if (online != null) {
-                online.method_31548().method_7398(sealed);
                 announceArrival(online, sealed);
+                online.method_31548().method_7398(sealed);
                 msg = msg.method_27661().method_10852(class_2561.method_43469(
                         "msg.valbeno.bag_delivered", recipientName)
                         .method_27692(class_124.field_1080));

@@ -199,6 +199,7 @@ public class ShelfBuyScreenHandler extends SyncedScreenHandler {
         state.cashOutstanding += price;
         for (class_1799 c : coins) register.insert(c);
         sp.method_31548().method_7398(s.stock.method_5441(slot));
+        s.changed(); // removeStack(int) fires no listener, so the clients' shelf would keep the goods
         lastPrice = price;
         return card;
     }
