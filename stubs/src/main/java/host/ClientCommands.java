@@ -275,19 +275,22 @@ public final class ClientCommands {
 
     private static void mouse(Host host, String[] a) {
         class_746 player = host.client(a[0]);
+        int[] m = moveMouse(player, a);
+        frame(player).method_25402(m[0], m[1], 0);
+    }
+
+    /** Moves the player's mouse to the X Y of the arguments over the open screen. */
+    private static int[] moveMouse(class_746 player, String[] a) {
         openScreen(player);
         int[] m = mouse(player);
         m[0] = integer(a[1]);
         m[1] = integer(a[2]);
-        frame(player).method_25402(m[0], m[1], 0);
+        return m;
     }
 
     private static void scroll(Host host, String[] a) {
         class_746 player = host.client(a[0]);
-        openScreen(player);
-        int[] m = mouse(player);
-        m[0] = integer(a[1]);
-        m[1] = integer(a[2]);
+        int[] m = moveMouse(player, a);
         double amount;
         try {
             amount = Double.parseDouble(a[3]);

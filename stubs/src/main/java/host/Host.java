@@ -169,16 +169,8 @@ public final class Host {
     /** As walking there would: two blocks off the target, same height, looking at it. */
     private static void moveBeside(class_3222 p, class_2338 pos) {
         p.stopRiding();
-        class_2350 facing = p.getHorizontalFacing();
-        p.setPosition(pos.method_10263() + 0.5 - 2 * facingX(facing), pos.method_10264(), pos.method_10260() + 0.5 - 2 * facingZ(facing));
-    }
-
-    private static int facingX(class_2350 d) {
-        return d == class_2350.field_11034 ? 1 : d == class_2350.field_11039 ? -1 : 0;
-    }
-
-    private static int facingZ(class_2350 d) {
-        return d == class_2350.field_11035 ? 1 : d == class_2350.field_11043 ? -1 : 0;
+        class_2338 stand = pos.method_10079(p.getHorizontalFacing(), -2);
+        p.setPosition(stand.method_10263() + 0.5, pos.method_10264(), stand.method_10260() + 0.5);
     }
 
     private static String position(class_1297 e) {

@@ -3,7 +3,7 @@ package net.minecraft;
 
 public class class_1661 implements class_1263 {
     public static final int OFF_HAND_SLOT = 40;
-    private final class_2371<class_1799> stacks = class_2371.ofSize(41, class_1799.field_8037);
+    final class_2371<class_1799> stacks = class_2371.ofSize(41, class_1799.field_8037);
     public int field_7545;
     public final class_1657 field_7546;
 

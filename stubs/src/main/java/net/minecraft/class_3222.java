@@ -106,36 +106,18 @@ public class class_3222 extends class_1657 {
     /** The player's saved data: inventory, ender chest, selected slot and game mode. */
     public class_2487 writeData() {
         class_2487 nbt = new class_2487();
-        nbt.method_10566("Inventory", writeStacks(method_31548()));
-        nbt.method_10566("EnderItems", writeStacks(method_7274()));
+        nbt.method_10566("Inventory", class_1262.method_5426(new class_2487(), method_31548().stacks, class_5455.INSTANCE));
+        nbt.method_10566("EnderItems", class_1262.method_5426(new class_2487(), method_7274().method_54454(), class_5455.INSTANCE));
         nbt.method_10569("SelectedItemSlot", method_31548().field_7545);
         nbt.method_10582("GameMode", gameMode.name());
         return nbt;
     }
 
     public void readData(class_2487 nbt) {
-        readStacks(method_31548(), nbt.method_10554("Inventory", 10));
-        readStacks(method_7274(), nbt.method_10554("EnderItems", 10));
+        class_1262.method_5429(nbt.method_10562("Inventory"), method_31548().stacks, class_5455.INSTANCE);
+        class_1262.method_5429(nbt.method_10562("EnderItems"), method_7274().method_54454(), class_5455.INSTANCE);
         method_31548().field_7545 = nbt.method_10550("SelectedItemSlot");
         if (!nbt.method_10558("GameMode").isEmpty()) gameMode = GameMode.valueOf(nbt.method_10558("GameMode"));
-    }
-
-    private static class_2499 writeStacks(class_1263 inv) {
-        class_2499 list = new class_2499();
-        for (int i = 0; i < inv.method_5439(); i++) {
-            if (inv.method_5438(i).method_7960()) continue;
-            class_2487 entry = (class_2487) inv.method_5438(i).method_57358(class_5455.INSTANCE);
-            entry.method_10569("Slot", i);
-            list.add(entry);
-        }
-        return list;
-    }
-
-    private static void readStacks(class_1263 inv, class_2499 list) {
-        for (int i = 0; i < list.size(); i++) {
-            class_2487 entry = list.method_10602(i);
-            inv.method_5447(entry.method_10550("Slot"), decode(entry));
-        }
     }
 
     /** A right click on the block: onUseWithItem, then onUse where that passes (as the interaction manager does). */
