@@ -35,7 +35,8 @@ class VaultDoorTest {
                 + "block 19 64 0; block 21 66 0; give Alice valbeno:red_lamp; place Alice 18 65 0 north; use Bob 20 64 0; screen Bob; "
                 + "press Bob 1; press Bob 2; press Bob 3; press Bob 4; press Bob OK; use Alice 20 64 0; press Alice 1; press Alice 2; "
                 + "press Alice OK; tick 40; key Alice 49; key Alice 50; key Alice 51; key Alice 52; key Alice 257; screen Alice; "
-                + "block 20 65 0; block 19 65 0; block 18 65 0; tick 30; block 18 65 0; tick 400; block 20 65 0; use Bob 20 64 0; "
+                + "break Bob 21 66 0; block 21 66 0; block 20 65 0; block 19 65 0; block 18 65 0; tick 30; block 18 65 0; "
+                + "tick 400; block 20 65 0; use Bob 20 64 0; "
                 + "press Bob 9; press Bob 9; press Bob 9; press Bob 9; press Bob OK; block 21 65 0; tick 40; press Bob 1; press Bob 2; "
                 + "press Bob 3; press Bob 4; press Bob OK; tick 10; render 20 65 0; use Alice 20 64 0; block 20 65 0; "
                 + "use Alice 20 64 0; press Alice #12; give Alice minecraft:iron_pickaxe; select Alice 0; break Alice 19 64 0; "
@@ -47,6 +48,8 @@ class VaultDoorTest {
         assertHas(out, "[Alice] actionbar: Der Code braucht mindestens 4 Ziffern.");
         assertHas(out, "[Alice] actionbar: Code gesetzt.");
         assertHas(out, "[Alice] screen: none");
+        assertHas(out, "[Bob] actionbar: Dieser Block gehört Alice.");
+        assertHas(out, part(21, 66, 8, true, false));
         assertHas(out, part(20, 65, 4, true, false));
         assertHas(out, part(19, 65, 3, true, true));
         assertHas(out, "[world] block 18 65 0: valbeno:red_lamp[lit=true] light 15");
@@ -66,6 +69,7 @@ class VaultDoorTest {
     void partsLieAcrossTheDoorForEachFacing() throws Exception {
         TestHost.host();
         class_2338 main = new class_2338(20, 65, 0);
+        VaultDoorBlock door = (VaultDoorBlock) ModRegistry.VAULT_DOOR;
         Object[][] cases = {
                 {class_2350.field_11035, new class_2338(19, 64, 0), new class_2338(21, 66, 0)},
                 {class_2350.field_11043, new class_2338(21, 64, 0), new class_2338(19, 66, 0)},
@@ -76,9 +80,9 @@ class VaultDoorTest {
             assertEquals(c[1], VaultDoorBlock.partPos(main, facing, 0));
             assertEquals(c[2], VaultDoorBlock.partPos(main, facing, 8));
             for (int part = 0; part < 9; part++) {
-                class_2680 state = ModRegistry.VAULT_DOOR.method_9564().method_11657(VaultDoorBlock.FACING, facing)
+                class_2680 state = door.method_9564().method_11657(VaultDoorBlock.FACING, facing)
                         .method_11657(VaultDoorBlock.PART, part);
-                assertEquals(main, VaultDoorBlock.mainPos(state, VaultDoorBlock.partPos(main, facing, part)));
+                assertEquals(main, door.mainPos(state, VaultDoorBlock.partPos(main, facing, part)));
             }
         }
     }

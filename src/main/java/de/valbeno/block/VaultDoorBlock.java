@@ -44,7 +44,7 @@ import net.minecraft.class_5558;
  * Three-by-three door made of nine blocks. Each block stores its PART index, and only the center
  * block, MAIN, carries the block entity that holds owner and logic.
  */
-public class VaultDoorBlock extends class_2248 implements class_2343 {
+public class VaultDoorBlock extends class_2248 implements class_2343, MultiBlockPart {
 
 	public static final class_2753 FACING = class_2741.field_12481;
 	/** Index = row * 3 + column, von unten links nach oben rechts. Der Block mit MAIN trägt das Blockentity. */
@@ -109,7 +109,8 @@ public class VaultDoorBlock extends class_2248 implements class_2343 {
 		return facing.method_10160();
 	}
 
-	public static class_2338 mainPos(class_2680 state, class_2338 pos) {
+	@Override
+	public class_2338 mainPos(class_2680 state, class_2338 pos) {
 		// The offset from this part to the center is 1 minus its column and row. For example part
 		// 0 at (column 0, row 0) moves one step right and one step up.
 		return pos.method_10079(rightDir(state.method_11654(FACING)), 1 - column(state)).method_10086(1 - row(state));
