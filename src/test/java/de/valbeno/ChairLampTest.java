@@ -17,14 +17,16 @@ class ChairLampTest {
         List<String> out = TestHost.run("""
                 join Alice
                 join Bob
-                give Alice valbeno:oak_chair
+                give Alice valbeno:oak_chair 2
                 place Alice 30 64 0 north
+                place Alice 28 64 0 north
                 use Alice 30 64 0
                 use Bob 30 64 0
                 tick 1
                 dismount Alice
                 tick 1
                 use Alice 30 64 0
+                use Alice 28 64 0
                 break Bob 30 64 0
                 tick 1
                 info valbeno:oak_chair
@@ -52,6 +54,7 @@ class ChairLampTest {
         assertEquals(List.of(seat, "[Alice] rides valbeno:seat at 30.50 64.45 0.50 facing south", "> use Bob 30 64 0"),
                 out.subList(out.indexOf("> use Alice 30 64 0") + 1, dismount - 1));
         assertEquals(List.of("> tick 1", "[world] remove: valbeno:seat", "> use Alice 30 64 0", seat), out.subList(dismount + 2, dismount + 6));
+        assertEquals("> break Bob 30 64 0", out.get(out.indexOf("> use Alice 28 64 0") + 1));
         assertEquals(List.of("[world] drop: 1 valbeno:oak_chair at 30 64 0", "> tick 1", "[world] remove: valbeno:seat"),
                 out.subList(broken + 1, broken + 4));
         assertHas(out, "[info] valbeno:oak_chair: name \"Eichenholzstuhl\", max count 64, rarity common, fuel 300 ticks, flammable 5 20");

@@ -166,8 +166,9 @@ public final class Host {
         return class_7923.field_41178.method_10223(identifier);
     }
 
-    /** As walking there would: two blocks off the target, same height, looking at it. */
+    /** As walking there would: two blocks off the target, same height, looking at it; a seated player within reach stays seated. */
     private static void moveBeside(class_3222 p, class_2338 pos) {
+        if (p.method_5765() && p.method_5649(pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5) <= 4.5 * 4.5) return;
         p.stopRiding();
         class_2338 stand = pos.method_10079(p.getHorizontalFacing(), -2);
         p.setPosition(stand.method_10263() + 0.5, pos.method_10264(), stand.method_10260() + 0.5);
@@ -193,7 +194,9 @@ public final class Host {
 
     private static void select(class_3222 p, int slot) {
         if (slot < 0 || slot > 8) throw new IllegalArgumentException("hotbar slot 0-8");
-        p.method_31548().field_7545 = slot;
+        // As in the game: the client picks the slot and tells the server.
+        p.networkHandler.clientPlayer.method_31548().field_7545 = slot;
+        p.networkHandler.sendToServer(() -> p.method_31548().field_7545 = slot);
     }
 
     private static void inventory(class_3222 p) {

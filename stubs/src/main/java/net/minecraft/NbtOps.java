@@ -12,7 +12,6 @@ public final class NbtOps implements DynamicOps<class_2520> {
 
     private NbtOps() {}
 
-    @Override public class_2520 empty() { return new class_2487(); }
     @Override public class_2520 createInt(int v) { return new class_2520.NbtNumber(3, v); }
     @Override public class_2520 createLong(long v) { return new class_2520.NbtNumber(4, v); }
     @Override public class_2520 createBoolean(boolean v) { return new class_2520.NbtNumber(1, (byte) (v ? 1 : 0)); }

@@ -51,7 +51,6 @@ public abstract class class_1297 implements class_5568, class_1275 {
     public class_1297 getVehicle() { return vehicle; }
     public boolean method_5782() { return !passengers.isEmpty(); }
     public boolean method_7325() { return false; }
-    public boolean isRemoved() { return removed; }
     @Override public UUID method_5667() { return uuid; }
     @Override public boolean method_31746() { return true; }
 

@@ -3,14 +3,9 @@ package net.minecraft;
 
 public final class class_1299<T extends class_1297> {
     private final class_4049<T> factory;
-    private final class_1311 group;
-    private final float width, height;
 
-    private class_1299(class_4049<T> factory, class_1311 group, float width, float height) {
+    private class_1299(class_4049<T> factory) {
         this.factory = factory;
-        this.group = group;
-        this.width = width;
-        this.height = height;
     }
 
     public T create(class_1937 world) {
@@ -34,30 +29,22 @@ public final class class_1299<T extends class_1297> {
 
     public static final class class_1300<T extends class_1297> {
         private final class_4049<T> factory;
-        private final class_1311 group;
-        private float width = 0.6f, height = 1.8f;
 
-        private class_1300(class_4049<T> factory, class_1311 group) {
+        private class_1300(class_4049<T> factory) {
             this.factory = factory;
-            this.group = group;
         }
 
         public static <T extends class_1297> class_1300<T> method_5903(class_4049<T> factory, class_1311 group) {
-            return new class_1300<>(factory, group);
+            return new class_1300<>(factory);
         }
 
-        public class_1300<T> method_17687(float width, float height) {
-            this.width = width;
-            this.height = height;
-            return this;
-        }
-
+        public class_1300<T> method_17687(float width, float height) { return this; }
         public class_1300<T> method_5901() { return this; }
         public class_1300<T> method_19947() { return this; }
         public class_1300<T> method_27299(int range) { return this; }
 
         public class_1299<T> method_5905(String id) {
-            return new class_1299<>(factory, group, width, height);
+            return new class_1299<>(factory);
         }
     }
 }

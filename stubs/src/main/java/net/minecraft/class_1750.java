@@ -3,8 +3,7 @@ package net.minecraft;
 
 public class class_1750 extends class_1838 {
     public class_1750(class_1838 context) {
-        super(context.method_8045(), context.method_8036(), context.getHand(),
-                new class_3965(context.method_8037(), context.method_8042().method_10153()));
+        super(context.method_8045(), context.method_8036(), context.getHand(), new class_3965(context.method_8037()));
     }
 
     public boolean canPlace() {

@@ -6,18 +6,15 @@ import java.util.List;
 import java.util.function.Supplier;
 
 public final class class_1761 {
-    private final Supplier<class_1799> icon;
     private final class_2561 displayName;
     private final class_7914 entryCollector;
 
-    private class_1761(Supplier<class_1799> icon, class_2561 displayName, class_7914 entryCollector) {
-        this.icon = icon;
+    private class_1761(class_2561 displayName, class_7914 entryCollector) {
         this.displayName = displayName;
         this.entryCollector = entryCollector;
     }
 
     public class_2561 getDisplayName() { return displayName; }
-    public class_1799 getIcon() { return icon.get(); }
 
     public List<class_1799> getEntries() {
         List<class_1799> stacks = new ArrayList<>();
@@ -39,13 +36,12 @@ public final class class_1761 {
     }
 
     public static final class class_7913 {
-        private Supplier<class_1799> icon = () -> class_1799.field_8037;
         private class_2561 displayName = class_2561.method_43473();
         private class_7914 entries = (c, e) -> {};
 
-        public class_7913 method_47320(Supplier<class_1799> icon) { this.icon = icon; return this; }
+        public class_7913 method_47320(Supplier<class_1799> icon) { return this; }
         public class_7913 method_47321(class_2561 name) { this.displayName = name; return this; }
         public class_7913 method_47317(class_7914 entries) { this.entries = entries; return this; }
-        public class_1761 method_47324() { return new class_1761(icon, displayName, entries); }
+        public class_1761 method_47324() { return new class_1761(displayName, entries); }
     }
 }

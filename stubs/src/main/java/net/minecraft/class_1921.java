@@ -3,7 +3,6 @@ package net.minecraft;
 
 public class class_1921 {
     private static final class_1921 CUTOUT = new class_1921("cutout");
-    private static final class_1921 TRANSLUCENT = new class_1921("translucent");
     private static final class_1921 LIGHTNING = new class_1921("lightning");
     private final String name;
 
@@ -12,7 +11,6 @@ public class class_1921 {
     }
 
     public static class_1921 method_23581() { return CUTOUT; }
-    public static class_1921 method_23583() { return TRANSLUCENT; }
     public static class_1921 method_23593() { return LIGHTNING; }
 
     @Override

@@ -34,14 +34,6 @@ public abstract class class_1937 implements class_1936 {
         return blockEntities.get(pos);
     }
 
-    public Map<class_2338, class_2680> getBlocks() {
-        return blocks;
-    }
-
-    public Map<class_2338, class_2586> getBlockEntities() {
-        return blockEntities;
-    }
-
     @Override
     public boolean method_8652(class_2338 pos, class_2680 state, int flags) {
         if (updateDepth > 512) return false;
@@ -166,10 +158,6 @@ public abstract class class_1937 implements class_1936 {
     public boolean method_8649(class_1297 entity) {
         entities.add(entity);
         return true;
-    }
-
-    public List<class_1297> getEntities() {
-        return entities;
     }
 
     @Override

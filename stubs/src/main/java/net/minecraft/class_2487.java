@@ -15,14 +15,11 @@ public class class_2487 implements class_2520 {
     public Set<String> method_10541() { return entries.keySet(); }
     public boolean method_10545(String key) { return entries.containsKey(key); }
     public class_2520 get(String key) { return entries.get(key); }
-    public void remove(String key) { entries.remove(key); }
     public boolean isEmpty() { return entries.isEmpty(); }
 
     public class_2520 method_10566(String key, class_2520 value) { return entries.put(key, value); }
     public void method_10569(String key, int v) { entries.put(key, new NbtNumber(3, v)); }
     public void method_10544(String key, long v) { entries.put(key, new NbtNumber(4, v)); }
-    public void putBoolean(String key, boolean v) { entries.put(key, new NbtNumber(1, (byte) (v ? 1 : 0))); }
-    public void putDouble(String key, double v) { entries.put(key, new NbtNumber(6, v)); }
     public void method_10582(String key, String v) { entries.put(key, class_2519.method_23256(v)); }
     public void method_10539(String key, int[] v) { entries.put(key, new NbtArray(v)); }
     public void method_10564(String key, long[] v) { entries.put(key, new NbtArray(v)); }
@@ -47,8 +44,6 @@ public class class_2487 implements class_2520 {
 
     public int method_10550(String key) { return number(key).intValue(); }
     public long method_10537(String key) { return number(key).longValue(); }
-    public boolean getBoolean(String key) { return number(key).byteValue() != 0; }
-    public double getDouble(String key) { return number(key).doubleValue(); }
 
     public String method_10558(String key) {
         return entries.get(key) instanceof class_2519 s ? s.value : "";

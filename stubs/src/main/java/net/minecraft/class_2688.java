@@ -30,10 +30,6 @@ public abstract class class_2688<O, S> {
         return table.get(changed);
     }
 
-    public boolean contains(class_2769<?> property) {
-        return values.containsKey(property);
-    }
-
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
     public String toString() {

@@ -33,7 +33,6 @@ public final class class_2689<O, S extends class_2688<O, S>> {
     }
 
     public List<S> getStates() { return states; }
-    public List<class_2769<?>> getProperties() { return properties; }
 
     public class_2769<?> getProperty(String name) {
         for (class_2769<?> p : properties) if (p.getName().equals(name)) return p;

@@ -123,7 +123,7 @@ public class class_3222 extends class_1657 {
     /** A right click on the block: onUseWithItem, then onUse where that passes (as the interaction manager does). */
     public class_1269 useBlock(class_2338 pos) {
         if (method_7325()) return class_1269.field_5811;
-        class_3965 hit = new class_3965(pos, getHorizontalFacing().method_10153());
+        class_3965 hit = new class_3965(pos);
         class_2680 state = world.method_8320(pos);
         class_1268 hand = class_1268.field_5808;
         boolean holding = !method_6047().method_7960() || !method_6079().method_7960();
@@ -138,7 +138,7 @@ public class class_3222 extends class_1657 {
     public class_1269 placeBlock(class_2338 pos, class_2350 facing) {
         if (!(method_6047().method_7909() instanceof class_1747 item)) return class_1269.field_5811;
         method_5808(x, y, z, facing.method_10144(), 0);
-        return item.useOnBlock(new class_1838(world, this, class_1268.field_5808, new class_3965(pos, facing.method_10153())));
+        return item.useOnBlock(new class_1838(world, this, class_1268.field_5808, new class_3965(pos)));
     }
 
     /** A right click with the held item into the air. */

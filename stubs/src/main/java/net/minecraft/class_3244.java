@@ -1,13 +1,10 @@
 // Stand-in for Minecraft 1.21.1 ServerPlayNetworkHandler (class_3244): one player's connection; packets wait in its queues until the host delivers them.
 package net.minecraft;
 
-import net.fabricmc.fabric.api.networking.v1.PacketSender;
-import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
-
 import java.util.ArrayDeque;
 import java.util.Deque;
 
-public class class_3244 implements class_5629, PacketSender {
+public class class_3244 implements class_5629 {
     private final class_3222 player;
     /** The integrated client's side of this connection. */
     public class_746 clientPlayer;
@@ -21,11 +18,6 @@ public class class_3244 implements class_5629, PacketSender {
     @Override
     public class_3222 method_32311() {
         return player;
-    }
-
-    @Override
-    public void sendPacket(class_8710 payload) {
-        ServerPlayNetworking.send(player, payload);
     }
 
     public void sendToClient(Runnable packet) {

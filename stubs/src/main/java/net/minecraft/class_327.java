@@ -3,7 +3,6 @@ package net.minecraft;
 
 public class class_327 {
     public static final int CHAR_WIDTH = 6;
-    public final int fontHeight = 9;
 
     /** The text without its legacy formatting codes (§ and the character after it). */
     public static String stripFormatting(String s) {

@@ -25,7 +25,6 @@ public abstract class class_339 implements class_4068, class_364 {
     public int getWidth() { return width; }
     public int getHeight() { return height; }
     public class_2561 getMessage() { return message; }
-    public void setMessage(class_2561 message) { this.message = message; }
     public class_7919 getTooltip() { return tooltip; }
     public void method_47400(class_7919 tooltip) { this.tooltip = tooltip; }
     @Override public void method_25365(boolean focused) { this.focused = focused; }

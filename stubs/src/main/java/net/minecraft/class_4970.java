@@ -129,7 +129,6 @@ public abstract class class_4970 {
         public class_2680 method_26186(class_2470 rotation) { return owner.method_9598(self(), rotation); }
         public int getLuminance() { return owner.settings.luminance.applyAsInt(self()); }
         public boolean hasBlockEntity() { return owner instanceof class_2343; }
-        public boolean emitsRedstonePower() { return owner.method_9506(self()); }
         public int getWeakRedstonePower(class_1922 world, class_2338 pos, class_2350 direction) {
             return owner.method_9524(self(), world, pos, direction);
         }

@@ -7,12 +7,5 @@ public interface class_5614<T extends class_2586> {
 
     /** What a renderer may take from the client when it is made. */
     class class_5615 {
-        public class_918 getItemRenderer() {
-            return class_310.method_1551().method_1480();
-        }
-
-        public class_776 getRenderManager() {
-            return class_310.method_1551().method_1541();
-        }
     }
 }

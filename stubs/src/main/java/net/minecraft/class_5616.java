@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21.1 BlockEntityRendererFactories (class_5616): the renderer factory registered for each block-entity type.
 package net.minecraft;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -13,11 +12,6 @@ public final class class_5616 {
 
     public static <T extends class_2586> void method_32144(class_2591<? extends T> type, class_5614<T> factory) {
         FACTORIES.put(type, factory);
-    }
-
-    /** Host: the registered factories by block-entity type. */
-    public static Map<class_2591<?>, class_5614<?>> factories() {
-        return Collections.unmodifiableMap(FACTORIES);
     }
 
     /** Host: a new renderer for the type, or null when none is registered. */

@@ -7,8 +7,5 @@ public interface class_5617<T extends class_1297> {
 
     /** What an entity renderer may take from the client when it is made. */
     class class_5618 {
-        public class_918 getItemRenderer() {
-            return class_310.method_1551().method_1480();
-        }
     }
 }

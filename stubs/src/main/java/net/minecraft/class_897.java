@@ -4,8 +4,4 @@ package net.minecraft;
 public abstract class class_897<T extends class_1297> {
     protected class_897(class_5617.class_5618 context) {
     }
-
-    /** Draws the entity; by default nothing. */
-    public void render(T entity, float yaw, float tickDelta, class_4587 matrices, class_4597 vertexConsumers, int light) {
-    }
 }

@@ -22,10 +22,6 @@ public class CommandDispatcher<S> {
         return node;
     }
 
-    public RootCommandNode<S> getRoot() {
-        return root;
-    }
-
     /**
      * Parses input (without a leading '/') from the root: at each node a literal child whose word matches
      * and whose requirement passes, else an argument child (requirement passes) whose type parses the text
@@ -75,6 +71,6 @@ public class CommandDispatcher<S> {
         }
         if (node == root) throw BuiltInExceptions.DISPATCHER_UNKNOWN_COMMAND.createWithContext(reader);
         if (node.getCommand() == null) throw BuiltInExceptions.DISPATCHER_INCOMPLETE_COMMAND.createWithContext(reader);
-        return node.getCommand().run(new CommandContext<>(source, input, arguments));
+        return node.getCommand().run(new CommandContext<>(source, arguments));
     }
 }

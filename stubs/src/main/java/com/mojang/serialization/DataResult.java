@@ -26,10 +26,6 @@ public final class DataResult<R> {
         return error == null ? Optional.ofNullable(value) : Optional.empty();
     }
 
-    public Optional<String> errorMessage() {
-        return error == null ? Optional.empty() : Optional.of(error.get());
-    }
-
     public R getOrThrow() {
         if (error != null) throw new IllegalStateException(error.get());
         return value;

@@ -52,7 +52,6 @@ public class MinecraftServer {
     public class_3218 method_30002() { return overworld; }
     public class_3324 method_3760() { return playerManager; }
     public class_5455.class_6890 method_30611() { return class_5455.INSTANCE; }
-    public ClientWorld getClientWorld() { return clientWorld; }
 
     public class_3218 method_3847(class_5321<class_1937> key) {
         return key.equals(class_1937.OVERWORLD) ? overworld : null;
@@ -75,8 +74,9 @@ public class MinecraftServer {
         if (data != null) player.readData(data);
         player.method_5808(0.5, 64, 0.5, 180, 0);
         player.networkHandler.clientPlayer = new class_746(clientWorld, profile, player.networkHandler);
+        player.networkHandler.clientPlayer.method_31548().field_7545 = player.method_31548().field_7545;
         playerManager.method_14571().add(player);
-        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player.networkHandler, player.networkHandler, this);
+        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player.networkHandler, null, this);
         return player;
     }
 

@@ -1,8 +1,5 @@
-// Stand-in for Fabric API's PacketSender.
+// Stand-in for Fabric API's PacketSender: the join event hands one on; the mod sends nothing through it.
 package net.fabricmc.fabric.api.networking.v1;
 
-import net.minecraft.class_8710;
-
 public interface PacketSender {
-    void sendPacket(class_8710 payload);
 }

@@ -5,7 +5,6 @@ import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_5617;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -17,10 +16,5 @@ public final class EntityRendererRegistry {
 
     public static <E extends class_1297> void register(class_1299<? extends E> entityType, class_5617<E> factory) {
         FACTORIES.put(entityType, factory);
-    }
-
-    /** Host: the registered factories by entity type. */
-    public static Map<class_1299<?>, class_5617<?>> factories() {
-        return Collections.unmodifiableMap(FACTORIES);
     }
 }
