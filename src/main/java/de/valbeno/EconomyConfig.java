@@ -93,13 +93,13 @@ public class EconomyConfig {
         if (config == null) config = new EconomyConfig();
 
         // Absicherung gegen kaputte/leere Werte aus der Datei
+        // Removes entries that are null, for example from a JSON value like [null].
+        if (config.incomeTiers != null) config.incomeTiers.removeIf(t -> t == null);
         if (config.incomeTiers == null || config.incomeTiers.isEmpty()) {
             // Takes the default tiers from a new instance, so the list can be changed
             // independently of any other config.
             config.incomeTiers = new EconomyConfig().incomeTiers;
         }
-        // Removes entries that are null, for example from a JSON value like [null].
-        config.incomeTiers.removeIf(t -> t == null);
         for (IncomeTier t : config.incomeTiers) {
             // Swaps min and max so that min is never above max. Example: (0, 55, 45) becomes (0,
             // 45, 55).
@@ -118,6 +118,8 @@ public class EconomyConfig {
         config.incomeSteps = Math.max(1, config.incomeSteps);
         config.dailyIncomeMax = Math.max(0.0, config.dailyIncomeMax);
         config.transferFeePercent = Math.max(0.0, config.transferFeePercent);
+        config.cardFeePercent = Math.max(0.0, config.cardFeePercent);
+        config.atmFeePercent = Math.max(0.0, config.atmFeePercent);
         config.dailyIncomeMinActiveMinutes = Math.max(1, config.dailyIncomeMinActiveMinutes);
 
         // Datei immer mit allen aktuellen Werten neu schreiben

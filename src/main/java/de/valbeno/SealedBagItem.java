@@ -69,9 +69,11 @@ public class SealedBagItem extends class_1792 {
             // hand. Removing it from the list keeps it from also being added to the inventory
             // below.
             class_1799 inHand = contents.isEmpty() ? class_1799.field_8037 : contents.remove(0);
-            // The bag is used up before the hand is set, so opening one bag of a stack of several
-            // shrinks the stack by one and then the first item takes that hand slot.
+            // The bag is used up before the hand is set. Opening one bag of a stack of several
+            // shrinks the stack by one; the rest stays in the hand and the first item goes to the
+            // inventory.
             bag.method_7934(1);
+            if (!bag.method_7960()) { sp.method_31548().method_7398(inHand); inHand = bag; }
             user.method_6122(hand, inHand);
             for (class_1799 st : contents) sp.method_31548().method_7398(st);
             world.method_43128(null, sp.method_23317(), sp.method_23318(), sp.method_23321(), class_3417.field_34375,
@@ -89,7 +91,7 @@ public class SealedBagItem extends class_1792 {
                             .method_27692(class_124.field_1065));
                 }
             }
-            // The returned stack is the item now in the hand, not the consumed bag.
+            // The returned stack is what is now in the hand: the first item, or the bags left.
             return class_1271.method_22427(inHand);
         }
         // Client side and bags without delivery info end here with the bag unchanged.

@@ -128,6 +128,7 @@ class DeliveryBagTest {
         h.client("Eve");
         ClientPlayNetworking.send(new ActionPayload(40, "Finn\n"));
         h.player("Dave").method_31548().method_5447(1, h.player("Finn").method_31548().method_5438(0).method_7972());
+        h.player("Dave").method_31548().method_5438(0).increment(1);
         List<String> after = TestHost.run("""
                 inv Eve
                 select Dave 1
@@ -140,7 +141,8 @@ class DeliveryBagTest {
         assertHas(after, "[Eve] actionbar: Der Lieferbeutel ist leer.");
         assertHas(after, "[Dave] actionbar: Dieser Lieferbeutel ist für Finn bestimmt.");
         assertHas(after, "[Dave] actionbar: Lieferbeutel zurückgenommen.");
-        assertHas(after, "[Dave] inv 0: 5 minecraft:bread");
+        assertTrue(after.stream().anyMatch(l -> l.startsWith("[Dave] inv 0: 1 valbeno:sealed_delivery_bag")), () -> String.join("\n", after));
+        assertHas(after, "[Dave] inv 2: 5 minecraft:bread");
     }
 
     @Test

@@ -303,7 +303,7 @@ public class VaultBlockEntity extends class_2586 implements OwnedBlockEntity {
 		// found with the library's item-and-components comparison.
 		for (int i = 0; i < ITEM_SLOTS && shown.size() < PREVIEW_ITEMS; ++i) {
 			class_1799 stack = this.items.method_5438(i);
-			if (stack.method_7960() || shown.stream().anyMatch(s -> class_1799.method_7984(s, stack))) continue;
+			if (stack.method_7960() || shown.stream().anyMatch(s -> class_1799.method_31577(s, stack))) continue;
 			shown.add(stack);
 			list.add(stack.method_46651(1).method_57358(registries));
 		}
