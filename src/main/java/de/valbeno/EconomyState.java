@@ -91,7 +91,7 @@ public class EconomyState extends class_18 {
         method_80();
     }
 
-    public java.util.List<Booking> bookingsOf(UUID id) {
+    public List<Booking> bookingsOf(UUID id) {
         // Returns a copy, so callers can change the list without touching the stored account book.
         return new ArrayList<>(bookings.getOrDefault(id, new ArrayDeque<>()));
     }
@@ -105,11 +105,11 @@ public class EconomyState extends class_18 {
         method_80();
     }
 
-    public java.util.List<String> takeMail(UUID id) {
+    public List<String> takeMail(UUID id) {
         // Reading empties the mailbox. With no mail, an immutable empty list is returned and
         // nothing is marked.
         var list = mail.remove(id);
-        if (list == null) return java.util.List.of();
+        if (list == null) return List.of();
         method_80();
         return list;
     }
@@ -121,11 +121,11 @@ public class EconomyState extends class_18 {
         method_80();
     }
 
-    public java.util.List<class_2520> takeParcels(UUID id) {
+    public List<class_2520> takeParcels(UUID id) {
         // Parcels are handed out once. The entry is removed, so the next call returns an empty
         // list.
         var list = parcels.remove(id);
-        if (list == null) return java.util.List.of();
+        if (list == null) return List.of();
         method_80();
         return list;
     }
@@ -134,7 +134,7 @@ public class EconomyState extends class_18 {
      * Only players that have both an account and a known name are listed, sorted without regard to
      * case.
      */
-    public java.util.List<String> accountNames(UUID except) {
+    public List<String> accountNames(UUID except) {
         var list = new ArrayList<String>();
         for (UUID id : balances.keySet()) {
             if (!id.equals(except) && names.containsKey(id)) list.add(names.get(id));

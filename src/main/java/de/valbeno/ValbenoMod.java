@@ -7,6 +7,8 @@ import de.valbeno.screen.ActionReceiver;
 import de.valbeno.screen.DeliveryBagScreenHandler;
 
 import java.nio.file.Path;
+import java.util.List;
+import java.util.UUID;
 
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
@@ -61,7 +63,7 @@ public class ValbenoMod implements ModInitializer {
             // touch runs first so a new player has an account and name before mail and parcels are
             // handed out.
             touch(s, handler.method_32311());
-            java.util.List<String> mail = s.takeMail(handler.method_32311().method_5667());
+            List<String> mail = s.takeMail(handler.method_32311().method_5667());
             if (!mail.isEmpty()) {
                 handler.method_32311().method_7353(
                         class_2561.method_43469("msg.valbeno.mail_header", mail.size())
@@ -108,7 +110,7 @@ public class ValbenoMod implements ModInitializer {
 
     /** Every player counts as an account; remember name and presence. */
     static void touch(EconomyState s, class_3222 player) {
-        java.util.UUID id = player.method_5667();
+        UUID id = player.method_5667();
         s.names.put(id, player.method_7334().getName());
         s.lastSeen.put(id, System.currentTimeMillis());
         // Start capital is minted and booked only once, when no balance exists for this id.

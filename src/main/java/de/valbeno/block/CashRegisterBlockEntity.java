@@ -4,6 +4,12 @@ import de.valbeno.CoinItem;
 import de.valbeno.Coins;
 import de.valbeno.ModRegistry;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.HexFormat;
+import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.class_1277;
@@ -39,7 +45,7 @@ public class CashRegisterBlockEntity extends class_2586 implements OwnedBlockEnt
     /** Optionales Passwort: nur SHA-256-Hash + Salt, nie das Klartext-Passwort. */
     private String salt = "";
     private String passwordHash = "";
-    private static final java.security.SecureRandom RANDOM = new java.security.SecureRandom();
+    private static final SecureRandom RANDOM = new SecureRandom();
 
     public CashRegisterBlockEntity(class_2338 pos, class_2680 state) {
         super(ModRegistry.CASH_REGISTER_ENTITY, pos, state);
@@ -89,7 +95,7 @@ public class CashRegisterBlockEntity extends class_2586 implements OwnedBlockEnt
         // hash each time.
         byte[] bytes = new byte[16];
         RANDOM.nextBytes(bytes);
-        this.salt = java.util.HexFormat.of().formatHex(bytes);
+        this.salt = HexFormat.of().formatHex(bytes);
         this.passwordHash = hash(salt, password);
         method_5431();
     }
@@ -104,18 +110,18 @@ public class CashRegisterBlockEntity extends class_2586 implements OwnedBlockEnt
     public boolean checkPassword(String password) {
         // hasPassword comes first, so no input, not even an empty one, matches while no password
         // is set.
-        return hasPassword() && java.security.MessageDigest.isEqual(
-                passwordHash.getBytes(java.nio.charset.StandardCharsets.UTF_8),
-                hash(salt, password).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return hasPassword() && MessageDigest.isEqual(
+                passwordHash.getBytes(StandardCharsets.UTF_8),
+                hash(salt, password).getBytes(StandardCharsets.UTF_8));
     }
 
     private static String hash(String salt, String password) {
         try {
-            java.security.MessageDigest md = java.security.MessageDigest.getInstance("SHA-256");
+            MessageDigest md = MessageDigest.getInstance("SHA-256");
             // Hashes salt + ":" + password; the 32-byte digest becomes 64 hex chars.
-            return java.util.HexFormat.of().formatHex(
-                    md.digest((salt + ":" + password).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
-        } catch (java.security.NoSuchAlgorithmException e) {
+            return HexFormat.of().formatHex(
+                    md.digest((salt + ":" + password).getBytes(StandardCharsets.UTF_8)));
+        } catch (NoSuchAlgorithmException e) {
             // Every Java platform must provide SHA-256, so this is not expected to happen.
             throw new IllegalStateException(e);
         }
@@ -124,7 +130,7 @@ public class CashRegisterBlockEntity extends class_2586 implements OwnedBlockEnt
     /**
      * Passen alle Stapel noch vollständig in die Kasse? Simuliert auf einer Kopie.
      */
-    public boolean canFit(java.util.List<class_1799> stacks) {
+    public boolean canFit(List<class_1799> stacks) {
         // Works on copies of every slot and every input stack, so neither the storage nor the
         // caller's stacks change. An empty list fits.
         class_1277 test = new class_1277(SIZE);

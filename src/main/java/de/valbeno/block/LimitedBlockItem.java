@@ -2,6 +2,8 @@ package de.valbeno.block;
 
 import de.valbeno.Coins;
 
+import java.util.function.IntSupplier;
+
 import net.minecraft.class_1269;
 import net.minecraft.class_1747;
 import net.minecraft.class_1750;
@@ -12,9 +14,9 @@ import net.minecraft.class_3222;
 /** Block-Item, das pro Spieler und Kategorie nur bis zu einem Limit platzierbar ist. */
 public class LimitedBlockItem extends class_1747 {
     private final String category;
-    private final java.util.function.IntSupplier max;
+    private final IntSupplier max;
 
-    public LimitedBlockItem(class_2248 block, class_1792.class_1793 settings, String category, java.util.function.IntSupplier max) {
+    public LimitedBlockItem(class_2248 block, class_1792.class_1793 settings, String category, IntSupplier max) {
         super(block, settings);
         this.category = category;
         this.max = max;

@@ -1,10 +1,12 @@
 package de.valbeno.block;
 
+import java.util.UUID;
+
 import net.minecraft.class_1657;
 
 /** Block-Entity mit Besitzer; Grundlage für die Zählung platzierter Blöcke je Spieler. */
 public interface OwnedBlockEntity {
-    java.util.UUID getOwner();
+    UUID getOwner();
     String getOwnerName();
     boolean isEmpty();
     /** Schlüssel im Register-Katalog (z.B. "register"), gegen den der Besitz gezählt wird. */

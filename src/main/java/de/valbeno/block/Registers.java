@@ -6,6 +6,16 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
 
+import net.minecraft.class_1657;
+import net.minecraft.class_1937;
+import net.minecraft.class_2338;
+import net.minecraft.class_2960;
+import net.minecraft.class_3218;
+import net.minecraft.class_4076;
+import net.minecraft.class_5321;
+import net.minecraft.class_7924;
+import net.minecraft.server.MinecraftServer;
+
 /**
  * Tracks each player's owned blocks in a persistent set.
  * Keys are {@code category@dimension;x;y;z}. Keys without an {@code @} count as cash registers.
@@ -21,14 +31,14 @@ public final class Registers {
      * Keys carry the category, the dimension id and the three block coordinates, so the same spot
      * in two dimensions gives two keys.
      */
-    private static String key(String category, net.minecraft.class_1937 world, net.minecraft.class_2338 pos) {
+    private static String key(String category, class_1937 world, class_2338 pos) {
         return category + "@" + world.method_27983().method_29177() + ";"
                 + pos.method_10263() + ";" + pos.method_10264() + ";" + pos.method_10260();
     }
 
-    public static void placed(net.minecraft.class_1937 world, net.minecraft.class_2338 pos,
-                              net.minecraft.class_1657 player) {
-        if (world instanceof net.minecraft.class_3218 sw
+    public static void placed(class_1937 world, class_2338 pos,
+                              class_1657 player) {
+        if (world instanceof class_3218 sw
                 && world.method_8321(pos) instanceof OwnedBlockEntity owned) {
             EconomyState s = EconomyState.get(sw.method_8503());
             // The set is per player UUID and a set, so placing twice at one spot keeps a single
@@ -38,9 +48,9 @@ public final class Registers {
         }
     }
 
-    public static void removed(net.minecraft.class_1937 world, net.minecraft.class_2338 pos, OwnedBlockEntity owned) {
+    public static void removed(class_1937 world, class_2338 pos, OwnedBlockEntity owned) {
         // Blocks without an owner were never registered, so there is nothing to remove.
-        if (!(world instanceof net.minecraft.class_3218 sw) || owned.getOwner() == null) return;
+        if (!(world instanceof class_3218 sw) || owned.getOwner() == null) return;
         EconomyState s = EconomyState.get(sw.method_8503());
         Set<String> set = s.registers.get(owned.getOwner());
         if (set == null) return;
@@ -56,7 +66,7 @@ public final class Registers {
     }
 
     /** Removes dead entries in passing and returns how many blocks of the category the owner has. */
-    public static int count(net.minecraft.server.MinecraftServer server, UUID owner, String category) {
+    public static int count(MinecraftServer server, UUID owner, String category) {
         EconomyState s = EconomyState.get(server);
         Set<String> set = s.registers.get(owner);
         if (set == null) return 0;
@@ -72,13 +82,13 @@ public final class Registers {
             // Anything other than dimension plus three coordinates cannot be resolved and is
             // dropped.
             if (parts.length != 4) { it.remove(); continue; }
-            net.minecraft.class_2960 dim = net.minecraft.class_2960.method_12829(parts[0]);
-            net.minecraft.class_3218 world = dim == null ? null
-                    : server.method_3847(net.minecraft.class_5321.method_29179(
-                    net.minecraft.class_7924.field_41223, dim));
-            net.minecraft.class_2338 pos;
+            class_2960 dim = class_2960.method_12829(parts[0]);
+            class_3218 world = dim == null ? null
+                    : server.method_3847(class_5321.method_29179(
+                    class_7924.field_41223, dim));
+            class_2338 pos;
             try {
-                pos = new net.minecraft.class_2338(Integer.parseInt(parts[1]), Integer.parseInt(parts[2]),
+                pos = new class_2338(Integer.parseInt(parts[1]), Integer.parseInt(parts[2]),
                         Integer.parseInt(parts[3]));
             } catch (NumberFormatException e) {
                 it.remove();
@@ -88,8 +98,8 @@ public final class Registers {
             if (world == null) { it.remove(); continue; }
             // Only loaded chunks are checked, so entries in unloaded chunks are kept and still
             // counted. An entry goes when the block is gone, changed owner or changed category.
-            if (world.method_8393(net.minecraft.class_4076.method_18675(pos.method_10263()),
-                    net.minecraft.class_4076.method_18675(pos.method_10260()))
+            if (world.method_8393(class_4076.method_18675(pos.method_10263()),
+                    class_4076.method_18675(pos.method_10260()))
                     && (!(world.method_8321(pos) instanceof OwnedBlockEntity o)
                     || !owner.equals(o.getOwner()) || !o.category().equals(cat))) {
                 it.remove();

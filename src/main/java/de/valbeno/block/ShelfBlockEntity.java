@@ -2,10 +2,26 @@ package de.valbeno.block;
 
 import de.valbeno.ModRegistry;
 
+import java.util.UUID;
+
+import net.minecraft.class_1262;
+import net.minecraft.class_1277;
+import net.minecraft.class_1657;
+import net.minecraft.class_1799;
+import net.minecraft.class_2338;
+import net.minecraft.class_2487;
+import net.minecraft.class_2586;
+import net.minecraft.class_2596;
+import net.minecraft.class_2602;
+import net.minecraft.class_2622;
+import net.minecraft.class_2680;
+import net.minecraft.class_3532;
+import net.minecraft.class_7225;
+
 /**
  * Storage for a player shop. Twelve slots in four rows of three; each row has its own price.
  */
-public class ShelfBlockEntity extends net.minecraft.class_2586 implements OwnedBlockEntity {
+public class ShelfBlockEntity extends class_2586 implements OwnedBlockEntity {
     public static final int ROWS = 4;
     public static final int PER_ROW = 3;
     public static final int SIZE = ROWS * PER_ROW;
@@ -17,17 +33,17 @@ public class ShelfBlockEntity extends net.minecraft.class_2586 implements OwnedB
      */
     public static final int LINK_RANGE = 16;
 
-    public final net.minecraft.class_1277 stock = new net.minecraft.class_1277(SIZE);
+    public final class_1277 stock = new class_1277(SIZE);
     /**
      * One price per row, in whole units; slotPrice multiplies by 100 to get cents.
      */
     private final long[] prices = { 1, 1, 1, 1 }; // per row
-    private java.util.UUID owner;
+    private UUID owner;
     private String ownerName = "?";
     /** The register that serves this shelf; the money for sales flows into it. */
-    private net.minecraft.class_2338 register;
+    private class_2338 register;
 
-    public ShelfBlockEntity(net.minecraft.class_2338 pos, net.minecraft.class_2680 state) {
+    public ShelfBlockEntity(class_2338 pos, class_2680 state) {
         super(ModRegistry.SHELF_ENTITY, pos, state);
         // Every stock change saves and syncs, except while loading.
         stock.method_5489(inv -> { if (!loading) { changed(); } });
@@ -44,13 +60,13 @@ public class ShelfBlockEntity extends net.minecraft.class_2586 implements OwnedB
         }
     }
 
-    public void setOwner(net.minecraft.class_1657 player) {
+    public void setOwner(class_1657 player) {
         this.owner = player.method_5667();
         this.ownerName = player.method_7334().getName();
         changed();
     }
 
-    @Override public java.util.UUID getOwner() { return owner; }
+    @Override public UUID getOwner() { return owner; }
     @Override public String getOwnerName() { return ownerName; }
     @Override public boolean isEmpty() { return stock.method_5442(); }
     @Override public String category() { return "shelf"; }
@@ -63,14 +79,14 @@ public class ShelfBlockEntity extends net.minecraft.class_2586 implements OwnedB
     }
 
     /** Whether the stack holds at least a full stack of its item. */
-    public static boolean isFullStack(net.minecraft.class_1799 stack) {
+    public static boolean isFullStack(class_1799 stack) {
         return !stack.method_7960() && stack.method_7947() >= stack.method_7914();
     }
 
     /** What one buy of this slot costs in cents: the full row price for a full stack,
      *  otherwise the share of it for the actual count, rounded up. */
     public long slotPrice(int slot) {
-        net.minecraft.class_1799 stack = stock.method_5438(slot);
+        class_1799 stack = stock.method_5438(slot);
         if (stack.method_7960()) return 0;
         // Slot 7 is in row 7 / 3 = 2.
         long full = prices[slot / PER_ROW] * 100;
@@ -84,12 +100,12 @@ public class ShelfBlockEntity extends net.minecraft.class_2586 implements OwnedB
         // Extra entries are ignored and missing rows keep their old price; each value is clamped
         // to 1..MAX_PRICE.
         for (int i = 0; i < ROWS && i < newPrices.length; i++) {
-            prices[i] = net.minecraft.class_3532.method_53062(newPrices[i], 1, MAX_PRICE);
+            prices[i] = class_3532.method_53062(newPrices[i], 1, MAX_PRICE);
         }
         changed();
     }
 
-    public net.minecraft.class_2338 getRegisterPos() {
+    public class_2338 getRegisterPos() {
         return register;
     }
 
@@ -105,10 +121,10 @@ public class ShelfBlockEntity extends net.minecraft.class_2586 implements OwnedB
     /** Links the nearest register of the same owner within range. */
     public boolean linkNearestRegister() {
         if (field_11863 == null || owner == null) return false;
-        net.minecraft.class_2338 best = null;
+        class_2338 best = null;
         double bestDist = Double.MAX_VALUE;
         // Checks every position in the box around the shelf, about 33 × 17 × 33 block lookups.
-        for (net.minecraft.class_2338 p : net.minecraft.class_2338.method_10097(
+        for (class_2338 p : class_2338.method_10097(
                 field_11867.method_10069(-16, -8, -16), field_11867.method_10069(16, 8, 16))) {
             if (field_11863.method_8321(p) instanceof CashRegisterBlockEntity r && owner.equals(r.getOwner())) {
                 double d = p.method_10262(field_11867);
@@ -124,9 +140,9 @@ public class ShelfBlockEntity extends net.minecraft.class_2586 implements OwnedB
     }
 
     @Override
-    protected void method_11007(net.minecraft.class_2487 nbt, net.minecraft.class_7225.class_7874 registries) {
+    protected void method_11007(class_2487 nbt, class_7225.class_7874 registries) {
         super.method_11007(nbt, registries);
-        net.minecraft.class_1262.method_5426(nbt, stock.method_54454(), registries);
+        class_1262.method_5426(nbt, stock.method_54454(), registries);
         if (owner != null) {
             nbt.method_25927("Owner", owner);
         }
@@ -142,12 +158,12 @@ public class ShelfBlockEntity extends net.minecraft.class_2586 implements OwnedB
     private boolean loading = false;
 
     @Override
-    protected void method_11014(net.minecraft.class_2487 nbt, net.minecraft.class_7225.class_7874 registries) {
+    protected void method_11014(class_2487 nbt, class_7225.class_7874 registries) {
         super.method_11014(nbt, registries);
         // The flag blocks the listener while the stock is cleared and refilled.
         loading = true;
         stock.method_5448();
-        net.minecraft.class_1262.method_5429(nbt, stock.method_54454(), registries);
+        class_1262.method_5429(nbt, stock.method_54454(), registries);
         loading = false;
         owner = nbt.method_25928("Owner") ? nbt.method_25926("Owner") : null;
         // Missing owner name reads as an empty string, not "?".
@@ -158,17 +174,17 @@ public class ShelfBlockEntity extends net.minecraft.class_2586 implements OwnedB
             // does.
             prices[i] = i < p.length ? Math.max(1, p[i]) : 1;
         }
-        register = nbt.method_10545("Register") ? net.minecraft.class_2338.method_10092(nbt.method_10537("Register")) : null;
+        register = nbt.method_10545("Register") ? class_2338.method_10092(nbt.method_10537("Register")) : null;
     }
 
     @Override
-    public net.minecraft.class_2596<net.minecraft.class_2602> method_38235() {
+    public class_2596<class_2602> method_38235() {
         // Client sync sends the full saved NBT, owner and register included.
-        return net.minecraft.class_2622.method_38585(this);
+        return class_2622.method_38585(this);
     }
 
     @Override
-    public net.minecraft.class_2487 method_16887(net.minecraft.class_7225.class_7874 registries) {
+    public class_2487 method_16887(class_7225.class_7874 registries) {
         return method_38244(registries);
     }
 }

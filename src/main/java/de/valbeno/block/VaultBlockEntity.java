@@ -50,7 +50,7 @@ public class VaultBlockEntity extends class_2586 implements OwnedBlockEntity {
 	public final class_1277 items = createItems();
 	public final class_1277 coins = createCoins();
 
-	private java.util.UUID owner;
+	private UUID owner;
 	private String ownerName = "?";
 	private int viewers;
 	private int closeTimer = -1;
@@ -121,7 +121,7 @@ public class VaultBlockEntity extends class_2586 implements OwnedBlockEntity {
 	}
 
 	@Override
-	public java.util.UUID getOwner() {
+	public UUID getOwner() {
 		return this.owner;
 	}
 
@@ -154,7 +154,7 @@ public class VaultBlockEntity extends class_2586 implements OwnedBlockEntity {
 	 * "<uuid>|minecraft:overworld;10;64;-3". Owner, dimension and position together separate the
 	 * entries.
 	 */
-	public static String cashKey(java.util.UUID owner, class_1937 world, class_2338 pos) {
+	public static String cashKey(UUID owner, class_1937 world, class_2338 pos) {
 		return owner + "|" + world.method_27983().method_29177() + ";" + pos.method_10263() + ";" + pos.method_10264()
 				+ ";" + pos.method_10260();
 	}
