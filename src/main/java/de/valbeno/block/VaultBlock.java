@@ -60,8 +60,8 @@ public class VaultBlock extends InteractiveBlock implements class_2343 {
         if (type != ModRegistry.VAULT_ENTITY) return null;
         // Client and server get separate tick logic.
         class_5558<VaultBlockEntity> ticker = world.field_9236
-                ? ((level, blockState, blockPos, entity) -> VaultBlockEntity.clientTick(level, blockState, blockPos, (VaultBlockEntity) entity))
-                : ((level, blockState, blockPos, entity) -> VaultBlockEntity.serverTick(level, blockState, blockPos, (VaultBlockEntity) entity));
+                ? ((level, blockPos, blockState, entity) -> VaultBlockEntity.clientTick(level, blockPos, blockState, entity))
+                : ((level, blockPos, blockState, entity) -> VaultBlockEntity.serverTick(level, blockPos, blockState, entity));
         return (class_5558<T>) ticker;
     }
 

@@ -5,7 +5,6 @@ import de.valbeno.screen.DeliveryBagScreenHandler;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_1661;
-import net.minecraft.class_1735;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
@@ -64,7 +63,7 @@ public class DeliveryBagScreen extends BankScreen<DeliveryBagScreenHandler> {
 	private boolean hasContents() {
 		// Only the first nine slots belong to the bag; the rest are the player's inventory.
 		for (int i = 0; i < 9; i++) {
-			if (((class_1735) field_2797.field_7761.get(i)).method_7681()) return true;
+			if (field_2797.field_7761.get(i).method_7681()) return true;
 		}
 		return false;
 	}

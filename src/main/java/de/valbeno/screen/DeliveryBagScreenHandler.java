@@ -23,7 +23,6 @@ import net.minecraft.class_1735;
 import net.minecraft.class_1799;
 import net.minecraft.class_2561;
 import net.minecraft.class_3222;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 import net.minecraft.class_9288;
@@ -170,7 +169,7 @@ public class DeliveryBagScreenHandler extends class_1703 implements ActionReceiv
         sp.method_37908().method_43128(null, sp.method_23317(), sp.method_23318(), sp.method_23321(),
                 class_3417.field_34376, class_3419.field_15248, 0.9f, 0.7f);
         sp.method_37908().method_43128(null, sp.method_23317(), sp.method_23318(), sp.method_23321(),
-                (class_3414) class_3417.field_14581.comp_349(), class_3419.field_15248, 0.8f, 1.3f);
+                class_3417.field_14581.comp_349(), class_3419.field_15248, 0.8f, 1.3f);
 
         class_2561 msg = class_2561.method_43471("msg.valbeno.bag_sealed")
                 .method_27692(class_124.field_1060);
