@@ -18,7 +18,7 @@ public record AccountNamesPayload(List<String> names) implements class_8710 {
 	 * Channel key for this packet; client and server must register the same namespace and path or
 	 * the payload is not routed.
 	 */
-	public static final class_8710.class_9154<AccountNamesPayload> ID = new class_8710.class_9154<>(class_2960.method_60655("valbeno", "account_names"));
+	public static final class_8710.class_9154<AccountNamesPayload> ID = new class_8710.class_9154<>(class_2960.method_60655(ValbenoMod.MOD_ID, "account_names"));
 	/**
 	 * Encodes the list as strings of at most 16 characters each; a longer account name fails to
 	 * encode rather than being cut short.

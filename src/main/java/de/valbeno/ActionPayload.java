@@ -35,7 +35,7 @@ public record ActionPayload(int action, String value) implements class_8710 {
 	 */
 	public static final String SEPARATOR = "\n";
 
-	public static final class_8710.class_9154<ActionPayload> ID = new class_8710.class_9154<>(class_2960.method_60655("valbeno", "action"));
+	public static final class_8710.class_9154<ActionPayload> ID = new class_8710.class_9154<>(class_2960.method_60655(ValbenoMod.MOD_ID, "action"));
 	/**
 	 * Wire layout: action as a varint, then value as a string of at most MAX_PACKET_LENGTH
 	 * characters.

@@ -28,8 +28,7 @@ public class ShelfBlockEntity extends class_2586 implements OwnedBlockEntity {
     /** Upper price limit per row. */
     public static final long MAX_PRICE = 1_000_000L;
     /**
-     * The search in linkNearestRegister uses its own box of ±16 horizontally and ±8 vertically
-     * rather than this constant.
+     * How far linkNearestRegister searches horizontally; vertically it searches ±8 blocks.
      */
     public static final int LINK_RANGE = 16;
 
@@ -125,7 +124,7 @@ public class ShelfBlockEntity extends class_2586 implements OwnedBlockEntity {
         double bestDist = Double.MAX_VALUE;
         // Checks every position in the box around the shelf, about 33 × 17 × 33 block lookups.
         for (class_2338 p : class_2338.method_10097(
-                field_11867.method_10069(-16, -8, -16), field_11867.method_10069(16, 8, 16))) {
+                field_11867.method_10069(-LINK_RANGE, -8, -LINK_RANGE), field_11867.method_10069(LINK_RANGE, 8, LINK_RANGE))) {
             if (field_11863.method_8321(p) instanceof CashRegisterBlockEntity r && owner.equals(r.getOwner())) {
                 double d = p.method_10262(field_11867);
                 // The iterated position is mutable, so the best one must be copied with

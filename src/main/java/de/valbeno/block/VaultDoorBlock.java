@@ -280,9 +280,8 @@ public class VaultDoorBlock extends class_2248 implements class_2343, MultiBlock
 		// Auto-Schließen zurücksetzen und das Öffnungssignal kurz ausgeben.
 		if (world.method_8321(main) instanceof VaultDoorBlockEntity door) {
 			door.resetAutoClose();
-			// Gives a short redstone pulse on signal part 3 (SIGNAL_OPEN). The second argument is
-			// assumed to be a duration in ticks.
-			door.pulse(3, 20);
+			// Gives a 20-tick redstone pulse on the open-signal part.
+			door.pulse(SIGNAL_OPEN, 20);
 		}
 		if (open) {
 			world.method_8396(null, main, class_3417.field_48793, class_3419.field_15245, 1f, 0.5f);

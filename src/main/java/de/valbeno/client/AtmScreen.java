@@ -40,14 +40,17 @@ public class AtmScreen extends BankScreen<AtmScreenHandler> {
 			coinButtons[i] = button(8 + i * 40, 44, 38, 20, class_2561.method_43473(),
 					class_7919.method_47407(class_2561.method_43469("gui.valbeno.withdraw_tooltip",
 							coin.method_7848())),
-					b -> send(class_437.method_25442() ? id + 4 : id));
+					b -> send(class_437.method_25442() ? id + AtmScreenHandler.BUTTON_WITHDRAW_TEN : id));
 		}
 		depositAllButton = button(104, 67, 64, 20, class_2561.method_43471("gui.valbeno.deposit_all"),
-				class_7919.method_47407(class_2561.method_43471("gui.valbeno.deposit_all_tooltip")), b -> send(8));
+				class_7919.method_47407(class_2561.method_43471("gui.valbeno.deposit_all_tooltip")),
+				b -> send(AtmScreenHandler.BUTTON_DEPOSIT_ALL));
 		statementButton = button(70, 3, 44, 11, class_2561.method_43471("gui.valbeno.statement"),
-				class_7919.method_47407(class_2561.method_43471("gui.valbeno.statement_tooltip")), b -> send(9));
+				class_7919.method_47407(class_2561.method_43471("gui.valbeno.statement_tooltip")),
+				b -> send(AtmScreenHandler.BUTTON_STATEMENT));
 		transferButton = button(116, 3, 54, 11, class_2561.method_43471("gui.valbeno.transfer"),
-				class_7919.method_47407(class_2561.method_43471("gui.valbeno.transfer_tooltip")), b -> send(10));
+				class_7919.method_47407(class_2561.method_43471("gui.valbeno.transfer_tooltip")),
+				b -> send(AtmScreenHandler.BUTTON_TRANSFER));
 	}
 
 	@Override

@@ -12,6 +12,7 @@ import net.minecraft.class_332;
 import net.minecraft.class_342;
 import net.minecraft.class_4185;
 import net.minecraft.class_7919;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Transfer form: recipient, whole-unit amount and reason are sent together as one
@@ -42,11 +43,12 @@ public class AtmTransferScreen extends BankScreen<AtmTransferScreenHandler> {
 		nameField.method_1890(s -> s.chars().allMatch(c -> Character.isLetterOrDigit(c) || c == '_'));
 		amountField = field(112, 56, 56, 7, "gui.valbeno.amount");
 		amountField.method_1890(s -> s.chars().allMatch(Character::isDigit));
-		reasonField = field(8, 86, 160, 32, "gui.valbeno.reason");
+		reasonField = field(8, 86, 160, ActionPayload.MAX_LENGTH, "gui.valbeno.reason");
 		// Newlines are rejected because they would split the reason into an extra field of the
 		// payload.
-		reasonField.method_1890(s -> !s.contains("\n"));
-		button(8, 106, 50, 18, class_2561.method_43471("gui.valbeno.back"), null, b -> send(0));
+		reasonField.method_1890(s -> !s.contains(ActionPayload.SEPARATOR));
+		button(8, 106, 50, 18, class_2561.method_43471("gui.valbeno.back"), null,
+				b -> send(AtmTransferScreenHandler.BUTTON_BACK));
 		sendButton = button(92, 106, 76, 18, class_2561.method_43471("gui.valbeno.transfer"), null,
 				b -> submit());
 		// Recipient field starts focused so typing goes straight into it.
@@ -72,8 +74,8 @@ public class AtmTransferScreen extends BankScreen<AtmTransferScreenHandler> {
 		if (!ready()) {
 			return;
 		}
-		ClientPlayNetworking.send(new ActionPayload(30,
-				nameField.method_1882().trim() + "\n" + amountField.method_1882() + "\n"
+		ClientPlayNetworking.send(new ActionPayload(ActionPayload.TRANSFER,
+				nameField.method_1882().trim() + ActionPayload.SEPARATOR + amountField.method_1882() + ActionPayload.SEPARATOR
 						+ reasonField.method_1882().trim()));
 		// The recipient is kept after sending so repeated transfers to the same player need only a
 		// new amount.
@@ -89,17 +91,17 @@ public class AtmTransferScreen extends BankScreen<AtmTransferScreenHandler> {
 
 	@Override
 	public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-		// While a field has focus, Enter and keypad Enter (257, 335) submit, Escape (256) falls
+		// While a field has focus, Enter and keypad Enter submit, Escape falls
 		// through to close the screen, and every other key goes to the field so it is not consumed
 		// as a shortcut such as the inventory key.
 		class_342 focused = nameField.method_25370() ? nameField
 				: amountField.method_25370() ? amountField : reasonField.method_25370() ? reasonField : null;
 		if (focused != null) {
-			if (keyCode == 257 || keyCode == 335) {
+			if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER) {
 				submit();
 				return true;
 			}
-			if (keyCode != 256) {
+			if (keyCode != GLFW.GLFW_KEY_ESCAPE) {
 				focused.method_25404(keyCode, scanCode, modifiers);
 				return true;
 			}

@@ -11,6 +11,7 @@ import net.minecraft.class_332;
 import net.minecraft.class_342;
 import net.minecraft.class_4185;
 import net.minecraft.class_7919;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Delivery bag screen: seals the nine contents slots for an optional recipient and an optional
@@ -62,7 +63,7 @@ public class DeliveryBagScreen extends BankScreen<DeliveryBagScreenHandler> {
 
 	private boolean hasContents() {
 		// Only the first nine slots belong to the bag; the rest are the player's inventory.
-		for (int i = 0; i < 9; i++) {
+		for (int i = 0; i < DeliveryBagScreenHandler.SLOTS; i++) {
 			if (field_2797.field_7761.get(i).method_7681()) return true;
 		}
 		return false;
@@ -72,9 +73,9 @@ public class DeliveryBagScreen extends BankScreen<DeliveryBagScreenHandler> {
 		if (!hasContents()) {
 			return;
 		}
-		// Action 40 payload is recipient and price separated by a newline; either may be empty.
-		ClientPlayNetworking.send(new ActionPayload(40,
-				recipientField.method_1882().trim() + "\n" + priceField.method_1882()));
+		// The payload is recipient and price separated by a newline; either may be empty.
+		ClientPlayNetworking.send(new ActionPayload(ActionPayload.SEAL_BAG,
+				recipientField.method_1882().trim() + ActionPayload.SEPARATOR + priceField.method_1882()));
 	}
 
 	@Override
@@ -90,11 +91,11 @@ public class DeliveryBagScreen extends BankScreen<DeliveryBagScreenHandler> {
 		class_342 focused = recipientField.method_25370() ? recipientField
 				: priceField.method_25370() ? priceField : null;
 		if (focused != null) {
-			if (keyCode == 257 || keyCode == 335) {
+			if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER) {
 				seal();
 				return true;
 			}
-			if (keyCode != 256) {
+			if (keyCode != GLFW.GLFW_KEY_ESCAPE) {
 				focused.method_25404(keyCode, scanCode, modifiers);
 				return true;
 			}

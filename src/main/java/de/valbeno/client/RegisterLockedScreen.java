@@ -10,6 +10,7 @@ import net.minecraft.class_332;
 import net.minecraft.class_342;
 import net.minecraft.class_4185;
 import net.minecraft.class_7919;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Die verschlossene Kasse: customers pay cash through the pay slot or by card, and the owner
@@ -87,12 +88,12 @@ public class RegisterLockedScreen extends BankScreen<RegisterLockedScreenHandler
 
 	@Override
 	public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-		// Same key routing as the transfer screen: Enter (257, 335) submits the focused field,
-		// Escape (256) closes, every other key stays in the field.
+		// Same key routing as the transfer screen: Enter submits the focused field,
+		// Escape closes, every other key stays in the field.
 		class_342 focused = passwordField.method_25370() ? passwordField
 				: amountField.method_25370() ? amountField : null;
 		if (focused != null) {
-			if (keyCode == 257 || keyCode == 335) {
+			if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER) {
 				if (focused == passwordField) {
 					submitPassword();
 				} else {
@@ -100,7 +101,7 @@ public class RegisterLockedScreen extends BankScreen<RegisterLockedScreenHandler
 				}
 				return true;
 			}
-			if (keyCode != 256) {
+			if (keyCode != GLFW.GLFW_KEY_ESCAPE) {
 				focused.method_25404(keyCode, scanCode, modifiers);
 				return true;
 			}

@@ -30,12 +30,12 @@ public class ShelfBuyScreen extends BankScreen<ShelfBuyScreenHandler> {
         ShelfBlockEntity shelf = field_2797.shelf();
         if (shelf == null) return;
         // Preis je Reihe, daneben "je Stapel"
-        for (int row = 0; row < 4; row++) {
-            // The stored price is multiplied by 100 before formatting, so Economy.format seems to
-            // take the smaller unit; a row price of 5 is passed as 500.
+        for (int row = 0; row < ShelfBlockEntity.ROWS; row++) {
+            // The stored price is multiplied by 100 before formatting, since Economy.format takes
+            // cents; a row price of 5 is passed as 500.
             context.method_51439(field_22793,
                     class_2561.method_43470(Economy.format(shelf.getPrice(row) * 100L)),
-                    66, 25 + row * 18, 0xFFC83C, true);
+                    66, 25 + row * 18, GOLD, true);
             // "per stack" starts 4 pixels right of the price text, measured with the same
             // formatted string.
             context.method_51439(field_22793, class_2561.method_43471("gui.valbeno.per_stack"),
@@ -47,18 +47,18 @@ public class ShelfBuyScreen extends BankScreen<ShelfBuyScreenHandler> {
         // values[2].
         if (field_2797.values[3] == 0) {
             context.method_51439(field_22793, class_2561.method_43471("gui.valbeno.shelf_closed"),
-                    8, 98, 0xFF7070, false);
+                    8, 98, RED, false);
         } else {
             context.method_51439(field_22793, class_2561.method_43471("gui.valbeno.shelf_hint"),
                     8, 98, labelColor, false);
-            drawRight(context, class_2561.method_43470(Economy.format(field_2797.values[2])), 168, 98, 0xFFC83C, true);
+            drawRight(context, class_2561.method_43470(Economy.format(field_2797.values[2])), 168, 98, GOLD, true);
         }
     }
 
     @Override
     protected void method_2380(class_332 context, int mx, int my) {
         // Über einem belegten Regalfach: Tooltip mit Preis und Kaufhinweis
-        if (field_2787 != null && field_2787.field_7874 < 12
+        if (field_2787 != null && field_2787.field_7874 < ShelfBlockEntity.SIZE
                 && field_2787.method_7681() && field_2797.shelf() != null) {
             class_1799 stack = field_2787.method_7677();
             // The price is looked up by slot, not by row, so the shelf decides how a slot maps to

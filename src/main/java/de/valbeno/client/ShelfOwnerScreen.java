@@ -10,10 +10,11 @@ import net.minecraft.class_2561;
 import net.minecraft.class_332;
 import net.minecraft.class_342;
 import net.minecraft.class_7919;
+import org.lwjgl.glfw.GLFW;
 
 public class ShelfOwnerScreen extends BankScreen<ShelfOwnerScreenHandler> {
 
-    private final class_342[] priceFields = new class_342[4];
+    private final class_342[] priceFields = new class_342[ShelfBlockEntity.ROWS];
     /** Was zuletzt an den Server ging – Senden nur bei Änderung. */
     private String lastSent = "";
 
@@ -28,7 +29,7 @@ public class ShelfOwnerScreen extends BankScreen<ShelfOwnerScreenHandler> {
         super.method_25426();
         ShelfBlockEntity shelf = field_2797.shelf();
         // Eine Preiszeile je Reihe
-        for (int row = 0; row < 4; row++) {
+        for (int row = 0; row < ShelfBlockEntity.ROWS; row++) {
             class_342 field = new class_342(field_22793, field_2776 + 66, field_2800 + 21 + row * 18, 44, 14, class_2561.method_43473());
             // Seven digits cap the price at 9,999,999; the filter allows only digits, so no sign
             // or separator can get in.
@@ -46,7 +47,7 @@ public class ShelfOwnerScreen extends BankScreen<ShelfOwnerScreenHandler> {
         // Regal mit einer Kasse verknüpfen
         button(8, 94, 96, 14, class_2561.method_43471("gui.valbeno.link_register"),
                 class_7919.method_47407(class_2561.method_43469("gui.valbeno.link_register_tooltip",
-                        16)),
+                        ShelfBlockEntity.LINK_RANGE)),
                 b -> send(0));
     }
 
@@ -68,7 +69,7 @@ public class ShelfOwnerScreen extends BankScreen<ShelfOwnerScreenHandler> {
         String value = pricesValue();
         if (value.equals(lastSent)) return;
         lastSent = value;
-        ClientPlayNetworking.send(new ActionPayload(20, value));
+        ClientPlayNetworking.send(new ActionPayload(ActionPayload.SHELF_PRICES, value));
     }
 
     @Override
@@ -92,16 +93,16 @@ public class ShelfOwnerScreen extends BankScreen<ShelfOwnerScreenHandler> {
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
         for (class_342 f : priceFields) {
             if (f.method_25370()) {
-                // 257 and 335 are the two Enter keys; the value is saved and the field loses
+                // Both Enter keys save: the value is saved and the field loses
                 // focus, leaving the screen open.
-                if (keyCode == 257 || keyCode == 335) { // Enter – bestätigt ohne das Fenster zu schließen
+                if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER) { // Enter – bestätigt ohne das Fenster zu schließen
                     savePrices();
                     f.method_25365(false);
                     return true;
                 }
                 // Esc sendet die Preise noch vor dem Schließen-Paket und geht an den Bildschirm
                 // weiter, alle anderen Tasten an das Feld
-                if (keyCode == 256) { savePrices(); continue; }
+                if (keyCode == GLFW.GLFW_KEY_ESCAPE) { savePrices(); continue; }
                 f.method_25404(keyCode, scanCode, modifiers);
                 // Other keys are eaten here, so a typed letter such as the inventory key cannot
                 // close the screen while a field is being edited.
@@ -115,7 +116,7 @@ public class ShelfOwnerScreen extends BankScreen<ShelfOwnerScreenHandler> {
     protected void method_2388(class_332 context, int mouseX, int mouseY) {
         super.method_2388(context, mouseX, mouseY);
         // "je Stapel" rechts neben jedem Preisfeld
-        for (int row = 0; row < 4; row++) {
+        for (int row = 0; row < ShelfBlockEntity.ROWS; row++) {
             context.method_51439(field_22793, class_2561.method_43471("gui.valbeno.per_stack"),
                     66 + 48, 24 + row * 18, labelColor, false);
         }
@@ -123,8 +124,8 @@ public class ShelfOwnerScreen extends BankScreen<ShelfOwnerScreenHandler> {
         boolean linked = field_2797.values[0] == 1;
         context.method_51439(field_22793,
                 class_2561.method_43471(linked ? "gui.valbeno.register_linked" : "gui.valbeno.register_missing"),
-                110, 97, linked ? 0x5CEC92 : 0xFF7070, false);
+                110, 97, linked ? GREEN : RED, false);
         // Hinweis: nur ganze Stapel
-        drawRight(context, class_2561.method_43471("gui.valbeno.shelf_stacks_only"), 168, field_25270, 0x8FA8C0, false);
+        drawRight(context, class_2561.method_43471("gui.valbeno.shelf_stacks_only"), 168, field_25270, DIM, false);
     }
 }

@@ -47,11 +47,11 @@ public class ShelfRenderer implements class_827<ShelfBlockEntity> {
         matrices.method_22907(class_7833.field_40716.rotationDegrees(180 - facing.method_10144()));
         matrices.method_22904(-0.5, 0, -0.5);
 
-        for (int slot = 0; slot < 12; slot++) {
+        for (int slot = 0; slot < ShelfBlockEntity.SIZE; slot++) {
             class_1799 stack = shelf.stock.method_5438(slot);
             if (stack.method_7960()) continue;
-            int row = slot / 3;
-            int col = slot % 3;
+            int row = slot / ShelfBlockEntity.PER_ROW;
+            int col = slot % ShelfBlockEntity.PER_ROW;
             // Je nach Füllstand ein bis drei Kopien
             int stacked = switch (stack.method_7914()) {
                 case 1 -> 1;

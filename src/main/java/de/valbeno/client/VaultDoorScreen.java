@@ -54,7 +54,7 @@ public class VaultDoorScreen extends BankScreen<VaultDoorScreenHandler> {
         }
         resetButton = button(88, 3, 34, 11, class_2561.method_43471("gui.valbeno.code_reset"),
                 class_7919.method_47407(class_2561.method_43471("gui.valbeno.code_reset_tooltip")),
-                b -> send(0));
+                b -> send(VaultDoorScreenHandler.BUTTON_RESET));
     }
 
     /**
@@ -65,7 +65,7 @@ public class VaultDoorScreen extends BankScreen<VaultDoorScreenHandler> {
             case "C" -> code.setLength(0);
             case "OK" -> submit();
             default -> {
-                if (code.length() < 8) code.append(key);
+                if (code.length() < VaultDoorScreenHandler.MAX_DIGITS) code.append(key);
             }
         }
     }
@@ -76,8 +76,8 @@ public class VaultDoorScreen extends BankScreen<VaultDoorScreenHandler> {
      */
     private void submit() {
         if (code.isEmpty()) return;
-        // Action 50 carries the typed code as its string argument.
-        ClientPlayNetworking.send(new ActionPayload(50, code.toString()));
+        // The action carries the typed code as its string argument.
+        ClientPlayNetworking.send(new ActionPayload(ActionPayload.VAULT_DOOR_CODE, code.toString()));
         code.setLength(0);
     }
 
@@ -136,12 +136,12 @@ public class VaultDoorScreen extends BankScreen<VaultDoorScreenHandler> {
         if (!code.isEmpty()) {
             // Show the entered digits masked as dots
             String dots = "● ".repeat(code.length()).trim();
-            context.method_51439(this.field_22793, class_2561.method_43470(dots), 14, 24, 0x5CEC92, false);
+            context.method_51439(this.field_22793, class_2561.method_43470(dots), 14, 24, GREEN, false);
         } else {
             // With no code set, only the owner sees the prompt to choose a new one.
             class_2561 hint = class_2561.method_43471(hasCode ? "gui.valbeno.code_enter"
                     : owner ? "gui.valbeno.code_new" : "gui.valbeno.code_not_setup");
-            context.method_51439(this.field_22793, hint, 14, 24, 0x8FA8C0, false);
+            context.method_51439(this.field_22793, hint, 14, 24, DIM, false);
         }
     }
 }

@@ -1,6 +1,7 @@
 package de.valbeno.client;
 
 import de.valbeno.Economy;
+import de.valbeno.block.VaultBlockEntity;
 import de.valbeno.screen.VaultScreenHandler;
 
 import net.minecraft.class_1661;
@@ -20,9 +21,8 @@ public class VaultScreen extends BankScreen<VaultScreenHandler> {
         super.method_2388(context, mouseX, mouseY);
         // values[0] is the stored amount, formatted as currency.
         drawRight(context, class_2561.method_43470(Economy.format(field_2797.values[0])),
-                168, this.field_25268, 0xFFC83C, true);
-        // The slot counts in the labels, 5 and 10, are fixed here and not read from the handler.
-        context.method_51439(this.field_22793, class_2561.method_43469("gui.valbeno.vault_items", 5), 8, 18, this.labelColor, false);
-        context.method_51439(this.field_22793, class_2561.method_43469("gui.valbeno.vault_coins", 10), 8, 66, this.labelColor, false);
+                168, this.field_25268, GOLD, true);
+        context.method_51439(this.field_22793, class_2561.method_43469("gui.valbeno.vault_items", VaultBlockEntity.ITEM_MAX), 8, 18, this.labelColor, false);
+        context.method_51439(this.field_22793, class_2561.method_43469("gui.valbeno.vault_coins", VaultBlockEntity.COIN_MAX), 8, 66, this.labelColor, false);
     }
 }

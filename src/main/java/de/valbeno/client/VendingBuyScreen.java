@@ -90,7 +90,7 @@ public class VendingBuyScreen extends BankScreen<VendingBuyScreenHandler> {
         VendingMachineBlockEntity m = field_2797.machine();
         List<class_1799> products = products();
         if (m == null || products.isEmpty()) {
-            context.method_51439(this.field_22793, class_2561.method_43471("gui.valbeno.sold_out"), 8, 24, 0xFF7070, false);
+            context.method_51439(this.field_22793, class_2561.method_43471("gui.valbeno.sold_out"), 8, 24, RED, false);
             return;
         }
         for (int i = 0; i < products.size(); i++) {
@@ -102,13 +102,13 @@ public class VendingBuyScreen extends BankScreen<VendingBuyScreenHandler> {
             // Name is cut to the width left after the price and a 4 pixel gap, inside a 92 pixel
             // column.
             String name = this.field_22793.method_27523(p.method_7964().getString(), 92 - priceW - 4);
-            context.method_51439(this.field_22793, class_2561.method_43470(name), 30, ry + 3, 0xFFFFFF, false);
-            drawRight(context, price, 124, ry + 3, 0xFFC83C, false);
+            context.method_51439(this.field_22793, class_2561.method_43470(name), 30, ry + 3, WHITE, false);
+            drawRight(context, price, 124, ry + 3, GOLD, false);
             int left = m.purchasesLeft(p);
             class_2561 detail = left > 0
                     ? class_2561.method_43469("gui.valbeno.vending_row", offer.amount(), left)
                     : class_2561.method_43471("gui.valbeno.sold_out");
-            context.method_51439(this.field_22793, detail, 30, ry + 12, left > 0 ? 0x8FA8C0 : 0xFF7070, false);
+            context.method_51439(this.field_22793, detail, 30, ry + 12, left > 0 ? DIM : RED, false);
         }
         // The payment line is based on the cheapest product, so it reports whether anything can be
         // bought at all.
@@ -117,7 +117,7 @@ public class VendingBuyScreen extends BankScreen<VendingBuyScreenHandler> {
         class_2561 pay = method == null
                 ? class_2561.method_43471("gui.valbeno.pay_none")
                 : class_2561.method_43471(method.equals("card") ? "gui.valbeno.pay_with_card" : "gui.valbeno.pay_with_cash");
-        context.method_51439(this.field_22793, pay, 8, 153, method == null ? 0xFF7070 : this.labelColor, false);
+        context.method_51439(this.field_22793, pay, 8, 153, method == null ? RED : this.labelColor, false);
     }
 
     @Override

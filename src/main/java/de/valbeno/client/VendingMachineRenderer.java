@@ -42,11 +42,11 @@ public class VendingMachineRenderer implements class_827<VendingMachineBlockEnti
         double fill = 0;
         // Fill is the average fullness of the 27 stock slots, each slot measured against its own
         // max stack size.
-        for (int i = 0; i < 27; i++) {
+        for (int i = 0; i < VendingMachineBlockEntity.SIZE; i++) {
             class_1799 st = machine.stock.method_5438(i);
             if (!st.method_7960()) fill += st.method_7947() / (double) st.method_7914();
         }
-        fill /= 27.0;
+        fill /= VendingMachineBlockEntity.SIZE;
         // Each product is shown at least once, even at zero stock
         int shown = Math.max(products.size(), Math.min(SPOTS, (int) Math.ceil(fill * SPOTS)));
 

@@ -92,7 +92,7 @@ public class VendingOwnerScreen extends BankScreen<VendingOwnerScreenHandler> {
         // The payload is "index;price;amount", for example "2;150;5". The index refers to the
         // position in products() on this client, so it only lines up if the server orders products
         // the same way.
-        ClientPlayNetworking.send(new ActionPayload(10,
+        ClientPlayNetworking.send(new ActionPayload(ActionPayload.VENDING_SETTINGS,
                 selected + ";" + priceField.method_1882() + ";" + amountField.method_1882()));
     }
 
@@ -159,12 +159,12 @@ public class VendingOwnerScreen extends BankScreen<VendingOwnerScreenHandler> {
         class_1799 product = current();
         VendingMachineBlockEntity m = field_2797.machine();
         if (product.method_7960() || m == null) {
-            drawRight(ctx, class_2561.method_43471("gui.valbeno.vending_empty_hint"), 168, field_25270, 0x8FA8C0,
+            drawRight(ctx, class_2561.method_43471("gui.valbeno.vending_empty_hint"), 168, field_25270, DIM,
                     false);
         } else {
             drawSmallItem(ctx, product, 135, 2);
             drawRight(ctx, class_2561.method_43469("gui.valbeno.stock_left", m.purchasesLeft(product)),
-                    168, field_25270, 0x5CEC92, false);
+                    168, field_25270, GREEN, false);
         }
     }
 
@@ -178,7 +178,7 @@ public class VendingOwnerScreen extends BankScreen<VendingOwnerScreenHandler> {
         }
         // Only the first 27 slots are scanned, which is the machine's storage. The player
         // inventory slots after them are never highlighted.
-        for (int i = 0; i < 27; i++) {
+        for (int i = 0; i < VendingMachineBlockEntity.SIZE; i++) {
             class_1735 slot = field_2797.field_7761.get(i);
             if (class_1799.method_31577(slot.method_7677(), product)) {
                 // The tint covers the 18×18 cell around the 16 px item, one pixel out on each

@@ -48,7 +48,7 @@ public class WalletScreen extends BankScreen<WalletScreenHandler> {
         // the title baseline is set in the constructor.
         super.method_2388(ctx, mouseX, mouseY);
         // Right-aligned balance readout on the upper-right edge of the wallet background.
-        drawRight(ctx, class_2561.method_43470(Economy.format(field_2797.cashValue())), 167, field_25268, 0xFFC83C,
+        drawRight(ctx, class_2561.method_43470(Economy.format(field_2797.cashValue())), 167, field_25268, GOLD,
                 true);
     }
 }

@@ -1,5 +1,6 @@
 package de.valbeno.screen;
 
+import de.valbeno.ActionPayload;
 import de.valbeno.Coins;
 import de.valbeno.Economy;
 import de.valbeno.EconomyState;
@@ -59,13 +60,13 @@ public class AtmTransferScreenHandler extends SyncedScreenHandler implements Act
 
     @Override
     public void handleAction(class_3222 sp, int action, String text) {
-        // Only action 30 is accepted, and only while the player is still near the ATM.
-        if (action != 30 || !method_7597(sp)) {
+        // Only transfers are accepted, and only while the player is still near the ATM.
+        if (action != ActionPayload.TRANSFER || !method_7597(sp)) {
             return;
         }
         // The -1 limit keeps trailing empty fields, so "Name\n5\n" still gives three parts with an
         // empty reason.
-        String[] parts = text.split("\n", -1);
+        String[] parts = text.split(ActionPayload.SEPARATOR, -1);
         if (parts.length != 3) {
             return;
         }
@@ -74,7 +75,7 @@ public class AtmTransferScreenHandler extends SyncedScreenHandler implements Act
         String reason = parts[2].trim();
         // A receiver must have 1 to 16 characters, the reason at most 32, and an empty reason is
         // allowed.
-        if (receiver.isEmpty() || receiver.length() > 16 || reason.length() > 32) {
+        if (receiver.isEmpty() || receiver.length() > 16 || reason.length() > ActionPayload.MAX_LENGTH) {
             return;
         }
         long taler;

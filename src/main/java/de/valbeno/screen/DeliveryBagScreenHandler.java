@@ -1,5 +1,6 @@
 package de.valbeno.screen;
 
+import de.valbeno.ActionPayload;
 import de.valbeno.Coins;
 import de.valbeno.DeliveryBagItem;
 import de.valbeno.DeliveryInfo;
@@ -100,13 +101,13 @@ public class DeliveryBagScreenHandler extends class_1703 implements ActionReceiv
 
     @Override
     public void handleAction(class_3222 sp, int action, String data) {
-        // Only action 40 is accepted, and only while the bag is unchanged in its slot.
-        if (action != 40 || !method_7597(sp)) {
+        // Only sealing is accepted, and only while the bag is unchanged in its slot.
+        if (action != ActionPayload.SEAL_BAG || !method_7597(sp)) {
             return;
         }
         // The data has two fields, receiver and price; an empty receiver means the package has no
         // recipient.
-        String[] parts = data.split("\n", -1);
+        String[] parts = data.split(ActionPayload.SEPARATOR, -1);
         if (parts.length != 2) {
             return;
         }

@@ -1,5 +1,6 @@
 package de.valbeno.screen;
 
+import de.valbeno.ActionPayload;
 import de.valbeno.CoinItem;
 import de.valbeno.Coins;
 import de.valbeno.Economy;
@@ -152,13 +153,13 @@ public class RegisterLockedScreenHandler extends SyncedScreenHandler implements 
         CashRegisterBlockEntity r = register();
         // Drops actions once the screen is no longer valid; text over 32 characters is refused
         // before it is parsed or stored as a password.
-        if (r == null || !method_7597(sp) || value.length() > 32) return;
-        // Action 1 is a card payment, action 0 a password; other ids are ignored.
-        if (action == 1) {
+        if (r == null || !method_7597(sp) || value.length() > ActionPayload.MAX_LENGTH) return;
+        // A card payment or a password; other ids are ignored.
+        if (action == ActionPayload.PAY_CARD) {
             payCard(sp, r, value);
             return;
         }
-        if (action != 0) return;
+        if (action != ActionPayload.PASSWORD) return;
         submitPassword(sp, r, value);
     }
 

@@ -30,7 +30,7 @@ public class RegisterScreenHandler extends SyncedScreenHandler {
 
         this.storage = !player.method_37908().field_9236
                 && player.method_37908().method_8321(pos) instanceof CashRegisterBlockEntity r ? r.storage
-                : new class_1277(27);
+                : new class_1277(CashRegisterBlockEntity.SIZE);
 
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 9; col++) {
@@ -55,7 +55,7 @@ public class RegisterScreenHandler extends SyncedScreenHandler {
     @Override
     public class_1799 method_7601(class_1657 player, int index) {
         // The first 27 slots are the register storage.
-        return standardQuickMove(index, 27);
+        return standardQuickMove(index, CashRegisterBlockEntity.SIZE);
     }
 
     @Override

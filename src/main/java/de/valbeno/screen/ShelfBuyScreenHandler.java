@@ -45,11 +45,12 @@ public class ShelfBuyScreenHandler extends SyncedScreenHandler {
         super(ModRegistry.SHELF_BUY_SCREEN, syncId, inventory, pos, 4);
 
         class_1263 stock = !player.method_37908().field_9236
-                && player.method_37908().method_8321(pos) instanceof ShelfBlockEntity s ? s.stock : new class_1277(12);
+                && player.method_37908().method_8321(pos) instanceof ShelfBlockEntity s ? s.stock
+                : new class_1277(ShelfBlockEntity.SIZE);
 
-        for (int row = 0; row < 4; row++) {
-            for (int col = 0; col < 3; col++) {
-                method_7621(new class_1735(stock, row * 3 + col, 8 + col * 18, 20 + row * 18) {
+        for (int row = 0; row < ShelfBlockEntity.ROWS; row++) {
+            for (int col = 0; col < ShelfBlockEntity.PER_ROW; col++) {
+                method_7621(new class_1735(stock, row * ShelfBlockEntity.PER_ROW + col, 8 + col * 18, 20 + row * 18) {
                     @Override
                     public boolean method_7680(class_1799 stack) {
                         // Goods can neither be put in nor taken out; they leave only through
@@ -87,7 +88,7 @@ public class ShelfBuyScreenHandler extends SyncedScreenHandler {
     @Override
     public void method_7593(int slotIndex, int button, class_1713 actionType, class_1657 player) {
         // Indices outside 0..11 are the player's inventory and are handled as usual.
-        if (slotIndex < 0 || slotIndex >= 12) {
+        if (slotIndex < 0 || slotIndex >= ShelfBlockEntity.SIZE) {
             super.method_7593(slotIndex, button, actionType, player);
             return;
         }
@@ -111,8 +112,8 @@ public class ShelfBuyScreenHandler extends SyncedScreenHandler {
         List<Integer> slots = new ArrayList<>();
         if (wholeRow) {
             // First slot of the clicked row: slot 7 lies in row 2, so slots 6..8 are bought.
-            int first = (slot / 3) * 3;
-            for (int i = first; i < first + 3; i++) {
+            int first = (slot / ShelfBlockEntity.PER_ROW) * ShelfBlockEntity.PER_ROW;
+            for (int i = first; i < first + ShelfBlockEntity.PER_ROW; i++) {
                 if (!s.stock.method_5438(i).method_7960()) slots.add(i);
             }
         } else {

@@ -1,5 +1,6 @@
 package de.valbeno.screen;
 
+import de.valbeno.ActionPayload;
 import de.valbeno.Coins;
 import de.valbeno.EconomyState;
 import de.valbeno.ModRegistry;
@@ -24,11 +25,12 @@ public class ShelfOwnerScreenHandler extends SyncedScreenHandler implements Acti
 
         // Server: the shelf's own stock; client: a blank 12-slot inventory filled by slot sync.
         class_1263 stock = !player.method_37908().field_9236
-                && player.method_37908().method_8321(pos) instanceof ShelfBlockEntity s ? s.stock : new class_1277(12);
+                && player.method_37908().method_8321(pos) instanceof ShelfBlockEntity s ? s.stock
+                : new class_1277(ShelfBlockEntity.SIZE);
 
-        for (int row = 0; row < 4; row++) {
-            for (int col = 0; col < 3; col++) {
-                method_7621(new class_1735(stock, row * 3 + col, 8 + col * 18, 20 + row * 18) {
+        for (int row = 0; row < ShelfBlockEntity.ROWS; row++) {
+            for (int col = 0; col < ShelfBlockEntity.PER_ROW; col++) {
+                method_7621(new class_1735(stock, row * ShelfBlockEntity.PER_ROW + col, 8 + col * 18, 20 + row * 18) {
                     // Only an empty slot accepts a stack.
                     @Override
                     public boolean method_7680(class_1799 stack) {
@@ -69,7 +71,7 @@ public class ShelfOwnerScreenHandler extends SyncedScreenHandler implements Acti
             if (s.linkNearestRegister()) {
                 Coins.notify(player, class_2561.method_43471("msg.valbeno.shelf_linked").method_27692(class_124.field_1060));
             } else {
-                Coins.notifyError(player, "msg.valbeno.shelf_no_register", 16);
+                Coins.notifyError(player, "msg.valbeno.shelf_no_register", ShelfBlockEntity.LINK_RANGE);
             }
             return true;
         }
@@ -79,10 +81,10 @@ public class ShelfOwnerScreenHandler extends SyncedScreenHandler implements Acti
     @Override
     public void handleAction(class_3222 sp, int action, String value) {
         ShelfBlockEntity s = shelf();
-        // Action 20 carries the four row prices as "p0;p1;p2;p3".
-        if (action != 20 || s == null || !method_7597(sp)) return;
+        // The shelf-prices action carries the four row prices as "p0;p1;p2;p3".
+        if (action != ActionPayload.SHELF_PRICES || s == null || !method_7597(sp)) return;
         String[] parts = value.split(";");
-        long[] prices = new long[4];
+        long[] prices = new long[ShelfBlockEntity.ROWS];
         for (int i = 0; i < prices.length; i++) {
             try {
                 // A missing or non-numeric part keeps that row's current price: "5;x" sets row 0
@@ -98,7 +100,7 @@ public class ShelfOwnerScreenHandler extends SyncedScreenHandler implements Acti
     @Override
     public class_1799 method_7601(class_1657 player, int index) {
         // The 12 stock slots come first.
-        return standardQuickMove(index, 12);
+        return standardQuickMove(index, ShelfBlockEntity.SIZE);
     }
 
     @Override

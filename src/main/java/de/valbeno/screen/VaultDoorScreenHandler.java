@@ -1,5 +1,6 @@
 package de.valbeno.screen;
 
+import de.valbeno.ActionPayload;
 import de.valbeno.Coins;
 import de.valbeno.EconomyState;
 import de.valbeno.ModRegistry;
@@ -61,8 +62,8 @@ public class VaultDoorScreenHandler extends SyncedScreenHandler implements Actio
 
     @Override public void handleAction(class_3222 sp, int action, String value) {
         VaultDoorBlockEntity d = door();
-        // Aktion 50: Code-Eingabe
-        if (action != 50 || d == null || !method_7597(sp)) return;
+        // Nur die Code-Eingabe
+        if (action != ActionPayload.VAULT_DOOR_CODE || d == null || !method_7597(sp)) return;
         String code = value.trim();
         // The trimmed input may have up to MAX_DIGITS digits, and an empty string also passes.
         // MIN_DIGITS applies only when the code is first set, so a shorter guess is still checked.

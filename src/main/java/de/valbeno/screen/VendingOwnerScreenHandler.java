@@ -1,5 +1,6 @@
 package de.valbeno.screen;
 
+import de.valbeno.ActionPayload;
 import de.valbeno.Coins;
 import de.valbeno.EconomyState;
 import de.valbeno.ModRegistry;
@@ -26,7 +27,7 @@ public class VendingOwnerScreenHandler extends SyncedScreenHandler implements Ac
         // indices match.
         class_1263 stock = !player.method_37908().field_9236
                 && player.method_37908().method_8321(pos) instanceof VendingMachineBlockEntity m
-                ? m.stock : new class_1277(27);
+                ? m.stock : new class_1277(VendingMachineBlockEntity.SIZE);
 
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 9; col++) {
@@ -54,9 +55,9 @@ public class VendingOwnerScreenHandler extends SyncedScreenHandler implements Ac
     /** Preis/Menge für ein Produkt setzen; "Index;Preis;Menge". */
     @Override public void handleAction(class_3222 sp, int action, String value) {
         VendingMachineBlockEntity m = machine();
-        // Only action 10 is handled. Checking method_7597 again means only the owner, in range,
-        // can change offers.
-        if (action != 10 || m == null || !method_7597(sp)) return;
+        // Only the offer settings are handled. Checking method_7597 again means only the owner, in
+        // range, can change offers.
+        if (action != ActionPayload.VENDING_SETTINGS || m == null || !method_7597(sp)) return;
         // The expected format is "index;price;amount", so "2;15;4" sets product 2 to price 15 for
         // 4 items.
         String[] parts = value.split(";");
@@ -81,7 +82,7 @@ public class VendingOwnerScreenHandler extends SyncedScreenHandler implements Ac
     }
 
     @Override public class_1799 method_7601(class_1657 player, int index) {
-        return standardQuickMove(index, 27);
+        return standardQuickMove(index, VendingMachineBlockEntity.SIZE);
     }
 
     @Override public boolean method_7597(class_1657 player) {
