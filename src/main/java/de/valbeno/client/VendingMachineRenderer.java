@@ -67,8 +67,8 @@ public class VendingMachineRenderer implements class_827<VendingMachineBlockEnti
             int row = spot / COLUMNS.length;
             // Products repeat round-robin across the spots, so every product shows up before any
             // repeats.
-            class_1799 offer = products.get(i % products.size());
-            ItemPlacement.standing(offer, machine.method_10997(), matrices, consumers,
+            class_1799 product = products.get(i % products.size());
+            ItemPlacement.standing(product, machine.method_10997(), matrices, consumers,
                     row < 2 ? lightLower : lightUpper, overlay, COLUMNS[spot % COLUMNS.length], FLOORS[row], DEPTHS[layer], 4.8f, i);
         }
 

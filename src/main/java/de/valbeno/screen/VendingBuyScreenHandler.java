@@ -64,16 +64,16 @@ public class VendingBuyScreenHandler extends SyncedScreenHandler {
             Coins.notifyError(sp, "msg.valbeno.own_machine");
             return true;
         }
-        class_1799 offer = products.get(id);
-        VendingMachineBlockEntity.Offer settings = m.offer(offer);
+        class_1799 product = products.get(id);
+        VendingMachineBlockEntity.Offer offer = m.offer(product);
         // This is checked before any money moves, so a sold-out offer charges nothing.
-        if (m.purchasesLeft(offer) < 1) {
+        if (m.purchasesLeft(product) < 1) {
             Coins.notifyError(sp, "msg.valbeno.sold_out");
             return true;
         }
         EconomyState s = EconomyState.get(sp.method_5682());
         // The stored price is in whole units. Times 100 gives cents, so 12 becomes 1200.
-        long price = settings.price() * 100L;
+        long price = offer.price() * 100L;
 
         String method = payment(sp, s.getBalance(sp.method_5667()), Coins.inventoryValue(sp), price);
         if (method == null) {
@@ -102,11 +102,11 @@ public class VendingBuyScreenHandler extends SyncedScreenHandler {
         }
 
         // Ware aus dem Automaten nehmen und dem Käufer geben.
-        for (class_1799 goods : m.takeGoods(offer, settings.amount()))
+        for (class_1799 goods : m.takeGoods(product, offer.amount()))
             sp.method_31548().method_7398(goods);
 
-        Coins.notify(sp, class_2561.method_43469("msg.valbeno.bought", settings.amount(),
-                offer.method_7964(), Economy.format(price)).method_27692(class_124.field_1060));
+        Coins.notify(sp, class_2561.method_43469("msg.valbeno.bought", offer.amount(),
+                product.method_7964(), Economy.format(price)).method_27692(class_124.field_1060));
         ModSounds.playVaried(sp, method.equals("card") ? ModSounds.CARD_APPROVED : ModSounds.COINS, 0.8f);
 
         // Betreiber wird benachrichtigt, falls online.
@@ -114,7 +114,7 @@ public class VendingBuyScreenHandler extends SyncedScreenHandler {
                 : sp.method_5682().method_3760().method_14602(owner);
         if (ownerPlayer != null) {
             Coins.notify(ownerPlayer, class_2561.method_43469("msg.valbeno.vending_sale",
-                    sp.method_5477(), settings.amount(), offer.method_7964(), Economy.format(price))
+                    sp.method_5477(), offer.amount(), product.method_7964(), Economy.format(price))
                     .method_27692(class_124.field_1065));
             ModSounds.play(ownerPlayer, ModSounds.COINS, 0.5f, 1.3f);
         }
