@@ -60,8 +60,8 @@ public class EconomyState extends class_18 {
     public static final int MAX_MAIL = 30;
     // UUID -> Paketfach (Items als NBT)
     public final Map<UUID, List<class_2520>> parcels = new HashMap<>();
-    // UUID -> Kassen des Spielers
-    public final Map<UUID, Set<String>> registers = new HashMap<>();
+    // UUID -> Schlüssel der Blöcke, die der Spieler besitzt (siehe OwnedBlocks)
+    public final Map<UUID, Set<String>> ownedBlocks = new HashMap<>();
 
     // Bargeld (Münzen) im Umlauf, Teil der Geldmenge
     public long cashOutstanding = 0;
@@ -287,11 +287,11 @@ public class EconomyState extends class_18 {
             class_2499 parcelList = new class_2499();
             parcelList.addAll(parcels.getOrDefault(id, List.of()));
             acc.method_10566("parcels", parcelList);
-            class_2499 regs = new class_2499();
-            for (String r : registers.getOrDefault(id, Set.of())) {
-                regs.add(class_2519.method_23256(r));
+            class_2499 ownedList = new class_2499();
+            for (String r : ownedBlocks.getOrDefault(id, Set.of())) {
+                ownedList.add(class_2519.method_23256(r));
             }
-            acc.method_10566("registers", regs);
+            acc.method_10566("registers", ownedList);
             accounts.method_10566(id.toString(), acc);
         }
         nbt.method_10566("accounts", accounts);
@@ -350,11 +350,11 @@ public class EconomyState extends class_18 {
             }
             class_2499 parcelList = acc.method_10554("parcels", 10);
             if (!parcelList.isEmpty()) s.parcels.put(id, new ArrayList<>(parcelList));
-            class_2499 regs = acc.method_10554("registers", 8);
-            if (!regs.isEmpty()) {
+            class_2499 ownedList = acc.method_10554("registers", 8);
+            if (!ownedList.isEmpty()) {
                 var set = new HashSet<String>();
-                for (int i = 0; i < regs.size(); i++) set.add(regs.method_10608(i));
-                s.registers.put(id, set);
+                for (int i = 0; i < ownedList.size(); i++) set.add(ownedList.method_10608(i));
+                s.ownedBlocks.put(id, set);
             }
         }
         class_2487 vaults = nbt.method_10562("vaults");

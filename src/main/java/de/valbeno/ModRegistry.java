@@ -9,7 +9,7 @@ import de.valbeno.block.DisplayCaseBlock;
 import de.valbeno.block.DisplayCaseBlockEntity;
 import de.valbeno.block.LampBlockEntity;
 import de.valbeno.block.LimitedBlockItem;
-import de.valbeno.block.Registers;
+import de.valbeno.block.OwnedBlocks;
 import de.valbeno.block.SeatEntity;
 import de.valbeno.block.ShelfBlock;
 import de.valbeno.block.ShelfBlockEntity;
@@ -135,7 +135,7 @@ public final class ModRegistry {
      * The limit is read through a supplier each time, so a change to the config applies without
      * re-registering. The string is the key under which placements are counted.
      */
-    public static final class_1792 CASH_REGISTER_ITEM = item("cash_register", new LimitedBlockItem(CASH_REGISTER, new class_1792.class_1793(), Registers.DEFAULT_CATEGORY,
+    public static final class_1792 CASH_REGISTER_ITEM = item("cash_register", new LimitedBlockItem(CASH_REGISTER, new class_1792.class_1793(), OwnedBlocks.DEFAULT_CATEGORY,
             () -> ValbenoMod.config.maxRegistersPerPlayer));
 
     /**

@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.valbeno.block.CashRegisterBlockEntity;
 import de.valbeno.block.CodeLock;
-import de.valbeno.block.Registers;
+import de.valbeno.block.OwnedBlocks;
 
 import host.TestHost;
 
@@ -138,14 +138,14 @@ class CashRegisterTest {
         TestHost.run("join Dan\ngive Dan valbeno:cash_register 2\nplace Dan 20 64 0 north\nplace Dan 22 64 0 north");
         var server = TestHost.host().server();
         UUID dan = TestHost.host().player("Dan").method_5667();
-        Set<String> set = EconomyState.get(server).registers.get(dan);
+        Set<String> set = EconomyState.get(server).ownedBlocks.get(dan);
         set.remove("register@minecraft:overworld;22;64;0");
         set.add("minecraft:overworld;22;64;0"); // an old key without category still counts
         set.add("register@minecraft:overworld;30;64;0"); // no register there
         set.add("register@minecraft:nether;20;64;0"); // no such dimension
         set.add("register@minecraft:overworld;x;64;0");
         set.add("shelf@minecraft:overworld;20;64;0"); // wrong category at that spot
-        assertEquals(2, Registers.count(server, dan, "register"));
+        assertEquals(2, OwnedBlocks.count(server, dan, "register"));
         assertEquals(Set.of("register@minecraft:overworld;20;64;0", "minecraft:overworld;22;64;0"), set);
     }
 }

@@ -90,7 +90,7 @@ class EconomyTest {
         s.book(a, 100, "first");
         s.book(a, -50, "second");
         s.mail(a, "hello");
-        s.registers.put(a, new java.util.HashSet<>(List.of("0,64,0")));
+        s.ownedBlocks.put(a, new java.util.HashSet<>(List.of("0,64,0")));
         s.setVaultCash(a + "|vault", 700);
         s.setActiveMinutes(a, 3, 4);
         s.countPayout(a, 19000);

@@ -59,7 +59,7 @@ public class CashRegisterBlock extends InteractiveBlock implements class_2343 {
         if (!world.field_9236 && placer instanceof class_1657 player
                 && world.method_8321(pos) instanceof CashRegisterBlockEntity register) {
             register.setOwner(player);
-            Registers.placed(world, pos, player);
+            OwnedBlocks.placed(world, pos, player);
         }
     }
 
@@ -70,7 +70,7 @@ public class CashRegisterBlock extends InteractiveBlock implements class_2343 {
         if (!state.method_27852(newState.method_26204()) && !world.field_9236
                 && world.method_8321(pos) instanceof CashRegisterBlockEntity register) {
             class_1264.method_5451(world, pos, register.storage);
-            Registers.removed(world, pos, register);
+            OwnedBlocks.removed(world, pos, register);
         }
         // Called last because the parent call removes the block entity.
         super.method_9536(state, world, pos, newState, moved);

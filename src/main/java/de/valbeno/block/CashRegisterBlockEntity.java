@@ -53,7 +53,7 @@ public class CashRegisterBlockEntity extends class_2586 implements OwnedBlockEnt
         storage.method_5489(inv -> method_5431());
     }
 
-    @Override public String category() { return Registers.DEFAULT_CATEGORY; }
+    @Override public String category() { return OwnedBlocks.DEFAULT_CATEGORY; }
 
     public void setOwner(class_1657 player) {
         this.owner = player.method_5667();

@@ -110,7 +110,7 @@ public class DisplayCaseBlock extends class_2248 implements class_2343 {
         if (!world.field_9236 && placer instanceof class_1657 player
                 && world.method_8321(pos) instanceof DisplayCaseBlockEntity display) {
             display.setOwner(player);
-            Registers.placed(world, pos, player);
+            OwnedBlocks.placed(world, pos, player);
         }
     }
 
@@ -122,7 +122,7 @@ public class DisplayCaseBlock extends class_2248 implements class_2343 {
         if (!state.method_27852(newState.method_26204()) && !world.field_9236
                 && world.method_8321(pos) instanceof DisplayCaseBlockEntity display) {
             class_1264.method_5449(world, pos.method_10263(), pos.method_10264(), pos.method_10260(), display.getItem());
-            Registers.removed(world, pos, display);
+            OwnedBlocks.removed(world, pos, display);
         }
         super.method_9536(state, world, pos, newState, moved);
     }

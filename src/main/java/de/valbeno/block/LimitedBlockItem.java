@@ -29,7 +29,7 @@ public class LimitedBlockItem extends class_1747 {
         if (context.method_8036() instanceof class_3222 player) {
             // Read on every placement, so a changed limit applies at once.
             int limit = max.getAsInt();
-            int owned = Registers.count(player.method_5682(), player.method_5667(), category);
+            int owned = OwnedBlocks.count(player.method_5682(), player.method_5667(), category);
             // Refused once the count reaches the limit: with a limit of 3 and 3 placed, the 4th
             // fails; a limit of 0 blocks all.
             if (owned >= limit) {

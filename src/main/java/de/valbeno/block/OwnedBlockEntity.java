@@ -9,7 +9,7 @@ public interface OwnedBlockEntity {
     UUID getOwner();
     String getOwnerName();
     boolean isEmpty();
-    /** Schlüssel im Register-Katalog (z.B. "register"), gegen den der Besitz gezählt wird. */
+    /** Kategorie (z.B. "register"), unter der OwnedBlocks den Besitz zählt. */
     String category();
 
     default boolean isOwner(class_1657 player) {

@@ -20,11 +20,11 @@ import net.minecraft.server.MinecraftServer;
  * Tracks each player's owned blocks in a persistent set.
  * Keys are {@code category@dimension;x;y;z}. Keys without an {@code @} count as cash registers.
  */
-public final class Registers {
+public final class OwnedBlocks {
     /** The category of the cash-register blocks themselves. */
     public static final String DEFAULT_CATEGORY = "register";
 
-    private Registers() {
+    private OwnedBlocks() {
     }
 
     /**
@@ -43,7 +43,7 @@ public final class Registers {
             EconomyState s = EconomyState.get(sw.method_8503());
             // The set is per player UUID and a set, so placing twice at one spot keeps a single
             // entry.
-            s.registers.computeIfAbsent(player.method_5667(), k -> new HashSet<>()).add(key(owned.category(), world, pos));
+            s.ownedBlocks.computeIfAbsent(player.method_5667(), k -> new HashSet<>()).add(key(owned.category(), world, pos));
             s.method_80();
         }
     }
@@ -52,7 +52,7 @@ public final class Registers {
         // Blocks without an owner were never registered, so there is nothing to remove.
         if (!(world instanceof class_3218 sw) || owned.getOwner() == null) return;
         EconomyState s = EconomyState.get(sw.method_8503());
-        Set<String> set = s.registers.get(owned.getOwner());
+        Set<String> set = s.ownedBlocks.get(owned.getOwner());
         if (set == null) return;
         boolean changed = set.remove(key(owned.category(), world, pos));
         // Registers may still be stored under the old key without a category, so both forms are
@@ -68,7 +68,7 @@ public final class Registers {
     /** Removes dead entries in passing and returns how many blocks of the category the owner has. */
     public static int count(MinecraftServer server, UUID owner, String category) {
         EconomyState s = EconomyState.get(server);
-        Set<String> set = s.registers.get(owner);
+        Set<String> set = s.ownedBlocks.get(owner);
         if (set == null) return 0;
         int count = 0;
         var it = set.iterator();

@@ -101,7 +101,7 @@ public class ShelfBlock extends InteractiveBlock implements class_2343, MultiBlo
         if (!world.field_9236 && placer instanceof class_1657 player && world.method_8321(pos)
                 instanceof ShelfBlockEntity shelf) {
             shelf.setOwner(player);
-            Registers.placed(world, pos, player);
+            OwnedBlocks.placed(world, pos, player);
             shelf.linkNearestRegister();
         }
     }
@@ -177,7 +177,7 @@ public class ShelfBlock extends InteractiveBlock implements class_2343, MultiBlo
         if (!state.method_27852(newState.method_26204()) && !world.field_9236
                 && world.method_8321(pos) instanceof ShelfBlockEntity shelf) {
             class_1264.method_5451(world, pos, shelf.stock);
-            Registers.removed(world, pos, shelf);
+            OwnedBlocks.removed(world, pos, shelf);
         }
         super.method_9536(state, world, pos, newState, moved);
     }

@@ -81,7 +81,7 @@ public class VaultBlock extends InteractiveBlock implements class_2343 {
         if (!world.field_9236 && placer instanceof class_1657 player
                 && world.method_8321(pos) instanceof VaultBlockEntity vault) {
             vault.setOwner(player);
-            Registers.placed(world, pos, player);
+            OwnedBlocks.placed(world, pos, player);
         }
     }
 
@@ -96,9 +96,9 @@ public class VaultBlock extends InteractiveBlock implements class_2343 {
             class_1264.method_5451(world, pos, vault.items);
             class_1264.method_5451(world, pos, vault.coins);
             // Items and coins are dropped first, then the vault is forgotten and removed from the
-            // owner's register set.
+            // owner's set of owned blocks.
             vault.forget();
-            Registers.removed(world, pos, vault);
+            OwnedBlocks.removed(world, pos, vault);
         }
         super.method_9536(state, world, pos, newState, moved);
     }

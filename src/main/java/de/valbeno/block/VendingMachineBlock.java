@@ -48,7 +48,7 @@ public class VendingMachineBlock extends InteractiveBlock implements class_2343 
         if (!world.field_9236 && placer instanceof class_1657 player
                 && world.method_8321(pos) instanceof VendingMachineBlockEntity machine) {
             machine.setOwner(player);
-            Registers.placed(world, pos, player);
+            OwnedBlocks.placed(world, pos, player);
         }
     }
 
@@ -59,7 +59,7 @@ public class VendingMachineBlock extends InteractiveBlock implements class_2343 
         if (!state.method_27852(newState.method_26204()) && !world.field_9236
                 && world.method_8321(pos) instanceof VendingMachineBlockEntity machine) {
             class_1264.method_5451(world, pos, machine.stock);
-            Registers.removed(world, pos, machine);
+            OwnedBlocks.removed(world, pos, machine);
         }
         // Last, because the parent call removes the block entity.
         super.method_9536(state, world, pos, newState, moved);
