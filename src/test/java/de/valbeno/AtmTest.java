@@ -13,7 +13,7 @@ import net.minecraft.class_1799;
 import net.minecraft.class_3222;
 import org.junit.jupiter.api.Test;
 
-/** Issue 8: the ATM's jobs and the coin rules they rest on; issue 3: the ATM's two halves. */
+/** The ATM, the coin rules it rests on and its two halves. */
 class AtmTest {
 
     @Test

@@ -21,7 +21,7 @@ import net.minecraft.class_2487;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 9: the cash register. */
+/** The cash register. */
 class CashRegisterTest {
 
     @Test

@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Chairs, seats, coloured lamps, the creative tab and fuel entries (issue 16). */
+/** Chairs, seats, coloured lamps, the creative tab and fuel entries. */
 class ChairLampTest {
 
     @Test

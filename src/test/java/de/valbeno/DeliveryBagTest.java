@@ -24,7 +24,7 @@ import net.minecraft.class_9334;
 
 import org.junit.jupiter.api.Test;
 
-/** Delivery bags (issue 15). */
+/** Delivery bags. */
 class DeliveryBagTest {
 
     @Test

@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 12: the owner shows an item and takes it back; others are told whose it is; renderer. */
+/** The owner shows an item and takes it back; others are told whose it is; renderer. */
 class DisplayCaseTest {
 
     @Test

@@ -16,7 +16,7 @@ import net.minecraft.class_2487;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Accounts, daily income, wealth tax, persistence and /eco (issue 6). */
+/** Accounts, daily income, wealth tax, persistence and /eco. */
 class EconomyTest {
 
     @BeforeEach

@@ -15,7 +15,7 @@ import net.minecraft.class_2338;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 11: the shelf. */
+/** The shelf. */
 class ShelfTest {
 
     @Test

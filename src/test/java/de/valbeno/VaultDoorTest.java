@@ -16,7 +16,7 @@ import net.minecraft.class_2680;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 14: the vault door (and from issue 3 its pulse and auto-close). */
+/** The vault door, its pulse and auto-close. */
 class VaultDoorTest {
 
     static List<String> run(String lines) throws Exception {

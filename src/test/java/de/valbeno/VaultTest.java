@@ -20,7 +20,7 @@ import net.minecraft.class_9334;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 13: the vault. */
+/** The vault. */
 class VaultTest {
 
     static List<String> run(String lines) throws Exception {

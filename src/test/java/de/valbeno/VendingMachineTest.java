@@ -21,7 +21,7 @@ import net.minecraft.server.MinecraftServer;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 10: the vending machine job, payment()'s choice and the offers as the stock changes. */
+/** The vending machine, payment()'s choice and the offers as the stock changes. */
 class VendingMachineTest {
 
     private static class_1799 stack(String id, int count) {

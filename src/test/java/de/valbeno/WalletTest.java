@@ -12,7 +12,7 @@ import net.minecraft.class_1799;
 import net.minecraft.class_2487;
 import org.junit.jupiter.api.Test;
 
-/** Issue 7: coins, wallet, its tooltip and the HUD readout. */
+/** Coins, wallet, its tooltip and the HUD readout. */
 class WalletTest {
 
     @Test

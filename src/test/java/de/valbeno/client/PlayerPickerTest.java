@@ -10,7 +10,7 @@ import net.minecraft.class_310;
 import net.minecraft.class_332;
 import org.junit.jupiter.api.Test;
 
-/** Issue 4: the account drop-down scrolls under the mouse and a click picks a row. */
+/** The account drop-down scrolls under the mouse and a click picks a row. */
 class PlayerPickerTest {
 
     private static List<String> names(PlayerPicker picker) {

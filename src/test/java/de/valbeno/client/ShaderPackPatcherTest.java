@@ -16,7 +16,7 @@ import java.util.zip.ZipOutputStream;
 
 import org.junit.jupiter.api.Test;
 
-/** The shader-pack patcher run as the loader's preLaunch entrypoint (issue 17). */
+/** The shader-pack patcher run as the loader's preLaunch entrypoint. */
 class ShaderPackPatcherTest {
     private static final String GLSL = "if (id == 194) color = normalize(vec3(1.0, 0.4, 0.3)) * 1.5;\n"
             + "if (id == 196) color = normalize(vec3(1.0, 0.4, 0.3)) * 1.5;\n";
