@@ -153,8 +153,8 @@ public class CashRegisterBlockEntity extends class_2586 implements OwnedBlockEnt
         nbt.method_10566("Storage", storage.method_7660(registries));
         // A null owner is not written and reads back as null.
         if (owner != null) nbt.method_25927("Owner", owner);
-        // "" (nicht null): so wird ein gelöschtes Passwort auch tatsächlich gespeichert.
         nbt.method_10582("OwnerName", ownerName);
+        // "" (nicht null): so wird ein gelöschtes Passwort auch tatsächlich gespeichert.
         nbt.method_10582("Salt", salt);
         nbt.method_10582("Password", passwordHash);
     }
