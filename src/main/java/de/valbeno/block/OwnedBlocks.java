@@ -36,8 +36,7 @@ public final class OwnedBlocks {
                 + pos.method_10263() + ";" + pos.method_10264() + ";" + pos.method_10260();
     }
 
-    public static void placed(class_1937 world, class_2338 pos,
-                              class_1657 player) {
+    public static void placed(class_1937 world, class_2338 pos, class_1657 player) {
         if (world instanceof class_3218 sw
                 && world.method_8321(pos) instanceof OwnedBlockEntity owned) {
             EconomyState s = EconomyState.get(sw.method_8503());

@@ -91,8 +91,7 @@ public class ShelfBlock extends InteractiveBlock implements class_2343, MultiBlo
     }
 
     @Override
-    public void method_9567(class_1937 world, class_2338 pos, class_2680 state,
-                            class_1309 placer, class_1799 itemStack) {
+    public void method_9567(class_1937 world, class_2338 pos, class_2680 state, class_1309 placer, class_1799 itemStack) {
         class_2338 up = pos.method_10084();
         // Flag 3 updates neighbours and notifies clients; the upper half works out its own
         // connections at its own position.
@@ -151,8 +150,7 @@ public class ShelfBlock extends InteractiveBlock implements class_2343, MultiBlo
     }
 
     @Override
-    public class_2680 method_9576(class_1937 world, class_2338 pos,
-                                  class_2680 state, class_1657 player) {
+    public class_2680 method_9576(class_1937 world, class_2338 pos, class_2680 state, class_1657 player) {
         // In creative, breaking the upper half also removes the lower half here, so the lower half
         // is not left to break separately. Flag 35 is 3 plus 32 and event 2001 plays the break
         // particles and sound.
@@ -170,8 +168,7 @@ public class ShelfBlock extends InteractiveBlock implements class_2343, MultiBlo
 
     /** Drop the shelf's stock when the block is really replaced. */
     @Override
-    protected void method_9536(class_2680 state, class_1937 world,
-                               class_2338 pos, class_2680 newState, boolean moved) {
+    protected void method_9536(class_2680 state, class_1937 world, class_2338 pos, class_2680 newState, boolean moved) {
         // A change of state within the same block keeps the stock; only a different block drops it
         // and unregisters.
         if (!state.method_27852(newState.method_26204()) && !world.field_9236

@@ -53,9 +53,7 @@ public class VaultBlock extends InteractiveBlock implements class_2343 {
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T extends class_2586> class_5558<T> method_31645(class_1937 world,
-                                                             class_2680 state,
-                                                             class_2591<T> type) {
+    public <T extends class_2586> class_5558<T> method_31645(class_1937 world, class_2680 state, class_2591<T> type) {
         // Tickers are only handed out for this mod's vault entity type; anything else gets none.
         if (type != ModRegistry.VAULT_ENTITY) return null;
         // Client and server get separate tick logic.
@@ -74,8 +72,7 @@ public class VaultBlock extends InteractiveBlock implements class_2343 {
     }
 
     @Override
-    public void method_9567(class_1937 world, class_2338 pos, class_2680 state,
-                            class_1309 placer, class_1799 itemStack) {
+    public void method_9567(class_1937 world, class_2338 pos, class_2680 state, class_1309 placer, class_1799 itemStack) {
         super.method_9567(world, pos, state, placer, itemStack);
         // Owner and registry are only set on the server and only for player placers.
         if (!world.field_9236 && placer instanceof class_1657 player
@@ -87,8 +84,7 @@ public class VaultBlock extends InteractiveBlock implements class_2343 {
 
     /** Drops items and coins when the block is really replaced. */
     @Override
-    protected void method_9536(class_2680 state, class_1937 world,
-                               class_2338 pos, class_2680 newState, boolean moved) {
+    protected void method_9536(class_2680 state, class_1937 world, class_2338 pos, class_2680 newState, boolean moved) {
         // A change of state within the same block keeps the contents; only real removal drops
         // them.
         if (!state.method_27852(newState.method_26204()) && !world.field_9236
